@@ -1,0 +1,11 @@
+package com.galsafen.authlib;
+
+public interface AuthResultListener {
+
+  void beforeAuth();
+
+  void onSuccess(String token);
+
+  void onError(String errorMsg);
+
+}

@@ -1,0 +1,23 @@
+package com.galsafen.collectiontools_pgis.module.form
+
+import org.json.JSONObject
+
+class CollectionFormModelUploadCallback(private val model: CollectionFormModel,
+                                        private val callBack: (String) -> Unit
+) : (Any?) -> Unit {
+
+    /**
+     * Passes the response's "url" field on, or an empty string if that field is absent.
+     */
+    override fun invoke(response: Any?) {
+        model.launch {
+            try {
+                val json = JSONObject(response.toString())
+                val s = json.optString("url")
+                callBack.invoke(s)
+            } catch (e: Exception) {
+                // unparsable response: the callback is not invoked
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.galsafen.collectiontools_pgis.module.form.cache
+
+import java.io.Serializable
+
+/**
+ * Both lists may be null; this type is not a Room entity.
+ */
+data class ImageData(
+    var servicePaths: List<String>?,    //图片上传到服务器的路径
+    var localPaths: List<String>?       //本地图片路径
+): Serializable

@@ -1,0 +1,8 @@
+package com.galsafen.collectiontools_pgis.module.my
+
+/**
+ * Both fields are nullable, and nothing here checks that count matches the size of array.
+ */
+data class BaseListEntity<T>(
+        var count: Int?,
+        var array: List<T>?)

@@ -1,0 +1,55 @@
+package com.galsafen.collectiontools_pgis.module.search
+
+/**
+ * Only jd and wd are typed as numbers, and they may be null, so callers must check both before
+ * using the point as a coordinate. cjbs and cjfw are non-null Any, so a missing value fails when
+ * the object is created.
+ */
+data class PointDetail(
+    val azwzlx: String?,
+    val cjbs: Any,
+    val cjdw: String?,
+    val cjdwdm: String?,
+    val cjfw: Any,
+    val cjry: String?,
+    val cjsj: String?,
+    val cs: String?,
+    val cszd: String?,
+    val dbbh: String?,
+    val dtbd: String?,
+    val dz: String?,
+    val fw: String?,
+    val gddw: String?,
+    val gdfs: String?,
+    val gdlxr: String?,
+    val gps: String?,
+    val gtbh: String?,
+    val gtqjtp: String?,
+    val gxry: String?,
+    val gxsj: String?,
+    val id: String?,
+    val id_b: String?,
+    val id_c: String?,
+    val isdel: String?,
+    val jd: Double?,
+    val lxdh: String?,
+    val mc: String?,
+    val normal: String?,
+    val pid: String?,
+    val qdwz: String?,
+    val qdwzzp: String?,
+    val qtbcsm: String?,
+    val sbgnlx: String?,
+    val send: Any?,
+    val shuxing: String?,
+    val snw: String?,
+    val splb: String?,
+    val state: String?,
+    val tdbh: Any?,
+    val timestamps: String?,
+    val verify: String?,
+    val wd: Double?,
+    val xianjxzqh: String?,
+    val xianjxzqhdm: String?,
+    val yys: String?
+)

@@ -1,0 +1,116 @@
+package com.galsafen.collectiontools_pgis.module.verify.subtype
+
+import androidx.lifecycle.MutableLiveData
+
+import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.JsonObject
+import com.galsafen.collectiontools_pgis.base.BasicListViewModel
+import com.galsafen.collectiontools_pgis.cache.UserManager
+import com.galsafen.collectiontools_pgis.global.GlobalConstant
+import com.galsafen.collectiontools_pgis.module.my.BaseListEntity
+import com.galsafen.collectiontools_pgis.module.verify.SubtypeDataCount
+import com.galsafen.collectiontools_pgis.net.service.ApiServices
+import com.galsafen.libcommon.bus.LiveDataBus
+import com.galsafen.libnet.retrofit.ApiService
+
+class SubtypeListViewModel : BasicListViewModel<List<JsonObject>>() {
+    var taskId = ""
+    var type = 0
+    var searchListData = mutableListOf<JsonObject>() //保存搜索结果
+    var preListData = mutableListOf<JsonObject>()
+    var searchLiveData = MutableLiveData<Boolean>()
+    var index=0
+    override fun loadData(page: Int) {
+        launchNetOnlyResult(
+            { ->
+                val userInfo = UserManager.getInstance().getUserInfo()
+                // When no user is logged in, this default organization code is used before the
+                // zeros are stripped.
+                var orgCode = userInfo?.orgCode ?: "510500"
+                // Strips every trailing pair of zeros from the code, so "510500" becomes "5105"
+                // and "510000" becomes "51". An odd count of trailing zeros keeps one, so "510050"
+                // becomes "51005".
+                orgCode = orgCode.replace(Regex("(00){1,}$"),"")
+                val parmas: MutableMap<String, Any> = HashMap()
+                parmas["id"] = taskId
+                parmas["type"] = type
+                parmas["organization"] = orgCode
+                parmas["adcode"]= orgCode
+                parmas["index"] = page
+                parmas["size"] = GlobalConstant.PAGESIZE
+                ApiService.create(ApiServices::class.java).getPointsByVerifyId(parmas)
+            }, { it: BaseListEntity<JsonObject>? ->
+                if (it?.array.isNullOrEmpty()) {
+                    listData.postValue(mutableListOf())
+                    // Sticky post, so an observer that subscribes later still gets the count for
+                    // this tab index. An empty page reports zero.
+                    LiveDataBus.getInstance().with(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(index,0))
+                    // An empty first page leaves isFirst true, so the next load is still sent as a
+                    // refresh. An empty later page sets it false.
+                    isFirst = page == GlobalConstant.DEFAULTPAGE
+
+                } else {
+                    // Each loaded page is appended here, so clearSearchResult can bring back
+                    // everything shown before a search.
+                    preListData.addAll(it?.array!!)
+                    listData.postValue(it.array!!)
+                    LiveDataBus.getInstance().with(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(index,it.count?:0))
+
+                    isFirst = false
+                }
+            }, isRefresh = isFirst
+        )
+    }
+
+    /**
+     * 数据搜索
+     */
+    fun search(query: String) {
+        launchNetOnlyResult(
+            { ->
+                val userInfo = UserManager.getInstance().getUserInfo()
+                var orgCode = userInfo?.orgCode ?: "510500"
+                orgCode = orgCode.replace(Regex("(00){1,}$"),"")
+                val parmas: MutableMap<String, Any> = HashMap()
+                parmas["id"] = taskId
+                parmas["type"] = type
+                parmas["adcode"]= orgCode
+                parmas["organization"] = orgCode
+
+                // A search always asks for only the first page of 50 items, without using
+                // GlobalConstant.PAGESIZE.
+                parmas["index"] = 1
+                parmas["size"] = 50
+                parmas["key"] = query
+                ApiService.create(ApiServices::class.java).getPointsByVerifyId(parmas)
+            }, { it: BaseListEntity<JsonObject>? ->
+                //处理数据在下面
+                if (it?.array.isNullOrEmpty()) {
+                    ToastUtils.showShort("未搜索到相关内容")
+                    searchLiveData.postValue(true)
+                } else {
+                    searchLiveData.postValue(true)
+                    listData.value?.clear()
+                    // Results are appended and this list is never cleared here, so a second search
+                    // shows the earlier matches as well.
+                    searchListData.addAll(it?.array!!)
+                    listData.postValue(searchListData)
+                }
+            }, isRefresh = isFirst
+        )
+    }
+
+    /**
+     * 清除查询到的数据，并重置界面UI
+     */
+    fun clearSearchResult() {
+        //清除数据
+        if (searchListData.size == 0) {
+            // If no search results were ever added, the screen is left as it is.
+            return
+        }
+        listData.value?.clear()
+        searchLiveData.postValue(true)
+        listData.postValue(preListData)
+    }
+}

@@ -1,0 +1,6 @@
+package com.galsafen.gismap
+
+/**
+ * Declares no members or constructor parameters.
+ */
+class EventOverLay

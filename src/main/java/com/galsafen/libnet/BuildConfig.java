@@ -1,0 +1,11 @@
+package com.galsafen.libnet;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String LIBRARY_PACKAGE_NAME = "com.galsafen.libnet";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "security";
+}

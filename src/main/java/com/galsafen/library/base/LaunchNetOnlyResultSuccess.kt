@@ -1,0 +1,11 @@
+package com.galsafen.library.base
+
+import com.galsafen.libnet.entity.IBaseResponse
+import kotlinx.coroutines.CoroutineScope
+
+class LaunchNetOnlyResultSuccess(private val outer: LaunchNetOnlyResult) :suspend CoroutineScope.(IBaseResponse)-> Unit{
+    override suspend fun invoke(scope: CoroutineScope, response: IBaseResponse) {
+        // The response goes through executeResponse, and success receives whatever that passes on.
+        outer.model.executeResponse(response) { outer.success(it) }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galsafen.location.entity;
+
+public class NumberEntity {
+
+    public int code;
+    public String result;
+}

@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.galsafen.securitylib.auth.TokenResponse;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -121,8 +122,8 @@ public class AuthManager implements SharedPreferences.OnSharedPreferenceChangeLi
             return;
           }
           final Gson gson = new Gson();
-          final TokenResponseEntity entity =
-              gson.fromJson(response, TokenResponseEntity.class);
+          final TokenResponse entity =
+              gson.fromJson(response, TokenResponse.class);
 
           mHandler.post(new Runnable() {
             @Override public void run() {

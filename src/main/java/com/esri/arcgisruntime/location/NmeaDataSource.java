@@ -43,7 +43,7 @@ public final class NmeaDataSource {
         }
       }
     };
-    coreNmeaDataSource.a(mCoreLocationChangedCallbackListener);
+    coreNmeaDataSource.setOnLocationChangedListener(mCoreLocationChangedCallbackListener);
   }
 
   public void addLocationChangedListener(final LocationChangedListener locationChangedListener) {
@@ -63,7 +63,7 @@ public final class NmeaDataSource {
   }
 
   public void parseData(byte[] data) {
-    mCoreNmeaDataSource.a(data);
+    mCoreNmeaDataSource.parseData(data);
   }
 
   public CoreNMEADataSource getInternal() {

@@ -38,7 +38,7 @@ abstract class BaseListFragment<VM : BaseViewModel, ENTITY>(/**
                                                             layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(ActivityUtils.getTopActivity()), layoutId: Int = R.layout.layout_base_list, /**
      * 可刷新、加载更多的布局id
      */
-                                                            var listId: Int = R.id.refreshLayout, hasTitle: Boolean = true, var titleId: Int = R.id.title_bar_view) : BaseFragment<VM, ViewDataBinding>(layoutId, true, listId), OnRefreshListener, OnLoadMoreListener {
+                                                            var listId: Int = R.id.refreshLayout, hasTitle: Boolean = true, var titleId: Int = R.id.titleBar) : BaseFragment<VM, ViewDataBinding>(layoutId, true, listId), OnRefreshListener, OnLoadMoreListener {
 
     /**
      * 自定义Adapter

@@ -15,12 +15,12 @@ import com.galsafen.collectiontools_pgis.global.GlobalConstant
  * List activity whose adapter and title text resource are passed to the constructor. The view
  * model must be a BasicListViewModel whose list LiveData drives rendering.
  */
-open class BasicListActivity<VM : BasicListViewModel<List<ENTITY>>, ENTITY>(
-    override var mAdapter: BaseQuickAdapter<ENTITY, BaseViewHolder>,
+open class BasicListActivity<VM : BasicListViewModel<out List<ENTITY>>, ENTITY>(
+    override var mAdapter: BaseQuickAdapter<ENTITY, in BaseViewHolder>,
     var titleName: Int,
     layoutId: Int = R.layout.layout_base_list,
     listId: Int = R.id.refreshLayout,
-    hasTitle: Boolean = true, titleId: Int = R.id.title_bar_view
+    hasTitle: Boolean = true, titleId: Int = R.id.titleBar
 ) :
     BaseListActivity<VM, ENTITY>(layoutId = layoutId, listId = listId, hasTitle = hasTitle, titleId = titleId) {
     private var mTitleName: Int = titleName
@@ -31,7 +31,7 @@ open class BasicListActivity<VM : BasicListViewModel<List<ENTITY>>, ENTITY>(
     override fun _init(savedInstanceState: Bundle?) {
         mAdapter.isFirstOnly(false)
         mAdapter.openLoadAnimation(4)
-        (mViewModel as BasicListViewModel<List<ENTITY>>).getListData()
+        (mViewModel as BasicListViewModel<List<ENTITY>>).listData
             .observe(this, Observer { renderData(it) })
     }
 

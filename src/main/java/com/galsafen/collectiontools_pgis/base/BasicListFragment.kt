@@ -13,8 +13,8 @@ import com.galsafen.collectiontools_pgis.global.GlobalConstant
  * Generic list screen that renders every value the view model posts to listData; paging state
  * comes from the refresh layout and mPage in the base class.
  */
-open class BasicListFragment<VM : BasicListViewModel<List<ENTITY>>, ENTITY>(adapter: BaseQuickAdapter<ENTITY, BaseViewHolder>, titleName: Int, layoutId: Int = R.layout.layout_base_list, listId: Int = R.id.BaseListId, hasTitle: Boolean = true, titleId: Int = R.id.title_bar) : BaseListFragment<VM, ENTITY>(layoutId = layoutId, listId = listId, hasTitle = hasTitle, titleId = titleId) {
-    override var mAdapter: BaseQuickAdapter<ENTITY, BaseViewHolder> = adapter
+open class BasicListFragment<VM : BasicListViewModel<out List<ENTITY>>, ENTITY>(adapter: BaseQuickAdapter<ENTITY, BaseViewHolder>, titleName: Int, layoutId: Int = R.layout.layout_base_list, listId: Int = R.id.refreshLayout, hasTitle: Boolean = true, titleId: Int = R.id.titleBar) : BaseListFragment<VM, ENTITY>(layoutId = layoutId, listId = listId, hasTitle = hasTitle, titleId = titleId) {
+    override var mAdapter: BaseQuickAdapter<ENTITY, in BaseViewHolder> = adapter
     var titleName: Int = titleName
     private var mTitleName: Int = titleName
     /**

@@ -45,7 +45,7 @@ public class ActivityNewCollectBindingImpl extends ActivityNewCollectBinding  {
         sViewsWithIds.put(2131296664, 17);
         sViewsWithIds.put(2131296663, 18);
         sViewsWithIds.put(2131296655, 19);
-        sViewsWithIds.put(com.galsafen.collectiontools_pgis.R.id.flLayout, 20);
+        sViewsWithIds.put(com.galsafen.collectiontools_pgis.R.id.fl_layout, 20);
         sViewsWithIds.put(com.galsafen.collectiontools_pgis.R.id.flDrawer, 21);
         sViewsWithIds.put(com.galsafen.collectiontools_pgis.R.id.guideView, 22);
     }

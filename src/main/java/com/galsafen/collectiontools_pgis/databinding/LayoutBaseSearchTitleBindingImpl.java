@@ -20,9 +20,9 @@ public class LayoutBaseSearchTitleBindingImpl extends LayoutBaseSearchTitleBindi
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        // base_search fills slot 3, the TextView handed to the base class third; slots 0 to 2 are
+        // tvTitle fills slot 3, the TextView handed to the base class third; slots 0 to 2 are
         // found by their layout tags.
-        sViewsWithIds.put(R.id.base_search, 3);
+        sViewsWithIds.put(R.id.tvTitle, 3);
     }
     // views
     @NonNull

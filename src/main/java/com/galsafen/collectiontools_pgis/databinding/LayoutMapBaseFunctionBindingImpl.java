@@ -27,9 +27,9 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
             new int[] {4},
             new int[] {R.layout.layout_base_search_title});
         sViewsWithIds = new android.util.SparseIntArray();
-        // rflLayerChangeBg sits in slot 5 only so it can be looked up by id; no expression here
+        // rflChangeLayer sits in slot 5 only so it can be looked up by id; no expression here
         // binds it.
-        sViewsWithIds.put(R.id.rflLayerChangeBg, 5);
+        sViewsWithIds.put(R.id.rflChangeLayer, 5);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;

@@ -1,11 +1,12 @@
 package com.galsafen.collectiontools_pgis.service
 
 import android.annotation.SuppressLint
+import android.util.Base64
 import android.util.Log
 import com.google.gson.Gson
 import com.galsafen.collectiontools_pgis.cache.UserManager
+import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.module.splash.UserInfo
-import com.galsafen.collectiontools_pgis.utils.Escape
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -23,8 +24,6 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Url
-import sun.misc.BASE64Decoder
-import sun.misc.BASE64Encoder
 
 object MessageApi : Api() {
 
@@ -32,7 +31,7 @@ object MessageApi : Api() {
         return api(ApiServices::class.java, isGson)
     }
 
-    var baseUrl: String = "http://203.0.113.10:8927"
+    var baseUrl: String = GlobalConstant.address("http://203.0.113.10:8927")
         set(host) {
             field = host
         }
@@ -54,7 +53,7 @@ object MessageApi : Api() {
     var JCJ = ""
     var JCDP= ""
     private val userEntity: UserInfo? =
-        UserManager.getInstance().userInfo
+        UserManager.instance.getUserInfo()
 
     interface ApiServices {
         @FormUrlEncoded
@@ -197,8 +196,7 @@ object MessageApi : Api() {
         var gunzip: GZIPInputStream? = null
         try {
             out = ByteArrayOutputStream()
-            val decoder = BASE64Decoder()
-            val input = decoder.decodeBuffer(value)
+            val input = Base64.decode(value, Base64.DEFAULT)
             byteArrayIS = ByteArrayInputStream(input)
             gunzip = GZIPInputStream(byteArrayIS)
             val buffer = ByteArray(1024)
@@ -227,7 +225,7 @@ object MessageApi : Api() {
             out.close()
             gzip.close()
         }
-        return BASE64Encoder().encode(out.toByteArray())
+        return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT)
     }
 
     fun compile(code: String): String {
@@ -236,7 +234,7 @@ object MessageApi : Api() {
         for (i in 1 until code.length) {
             c.append((code[i].code + code[i - 1].code).toChar())
         }
-        return Escape.escape(c.toString())
+        return escape(c.toString())
     }
 
     fun compileRebot(code: String): String {
@@ -249,7 +247,7 @@ object MessageApi : Api() {
     }
 
     fun unCompile(value: String): String {
-        val uc = Escape.unescape(value)
+        val uc = unescape(value)
         val c = StringBuilder()
         c.append((uc[0].code - uc.length).toChar())
         for (i in 1 until uc.length) {

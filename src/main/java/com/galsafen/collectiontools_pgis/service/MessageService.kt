@@ -26,7 +26,7 @@ import org.json.JSONObject
  */
 class MessageService : Service() {
 
-    private val userEntity = UserManager.getInstance().userInfo
+    private val userEntity = UserManager.instance.getUserInfo()
 
     /**
      * 上一次信息列表的
@@ -53,7 +53,7 @@ class MessageService : Service() {
             retrofitParams["access_token"] = MessageApi.pmqToken
             retrofitParams["uid"] = MessageApi.pmqUid
             retrofitParams["size"] = 10
-            retrofitParams["private"] = Util.IMEI
+            retrofitParams["private"] = Util.getIMEI()
             // Sends back the confirm value from the last message batch, so the first request after
             // start always sends an empty string.
             retrofitParams["confirm"] = confirm
@@ -126,7 +126,7 @@ class MessageService : Service() {
                         val pmqentity = ms.optJSONObject("data")
                         // A sticky post, so an observer registering later still gets the most
                         // recent task data.
-                        LiveDataBus.getInstance().with("RECEIVENEWMESSAGE")
+                        LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
                             .postStickData(pmqentity.toString())
                     }
                 }

@@ -19,7 +19,7 @@ object LocationProvider {
      *
      */
     fun startLocation(
-        mLocation: MutableLiveData<Point?>
+        mLocation: MutableLiveData<Point>
     ) {
         getLocationByGD(mLocation)
     }
@@ -29,7 +29,7 @@ object LocationProvider {
      * @param mLocation
      */
     fun getLocationByGD(
-        mLocation: MutableLiveData<Point?>
+        mLocation: MutableLiveData<Point>
     ) {
         // A new client is created on every call and never stopped here, so repeated calls start
         // parallel location updates.

@@ -129,7 +129,7 @@ object Util {
             options -= 10
         }
         val bytes = baos.toByteArray()
-        val cs = Base64Coder.encode(bytes)
+        val cs = Base64.encode(bytes, Base64.NO_WRAP)
         return String(cs)
     }
 
@@ -199,6 +199,6 @@ object Util {
      * @return true  是  false  不是
      */
     fun isCollectorsByRole(): Boolean {
-        return UserManager.getInstance().userInfo?.role == "5a04a670330511ec9b2f0bade750540c"
+        return UserManager.instance.getUserInfo()?.role == "5a04a670330511ec9b2f0bade750540c"
     }
 }

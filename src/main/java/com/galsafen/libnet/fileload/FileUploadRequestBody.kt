@@ -5,7 +5,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 import java.io.IOException
 
@@ -39,13 +39,13 @@ class FileUploadRequestBody(
             mRequestBody.writeTo(sink)
             return
         }
-        val bufferedSink = Okio.buffer(CountingSink(sink))
+        val bufferedSink = CountingSink(sink).buffer()
         mRequestBody.writeTo(bufferedSink)
         // Flush so bytes still held in the buffered wrapper reach the sink before returning.
         bufferedSink.flush()
     }
 
-    inner class CountingSink(delegate: Sink?) : ForwardingSink(delegate) {
+    inner class CountingSink(delegate: Sink) : ForwardingSink(delegate) {
         private var mCurrent : Long = 0
         private var mTotal : Long = -1
 

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.galsafen.libnet.entity.IBaseResponse
+import com.galsafen.libnet.exception.ExceptionHandle
 import com.galsafen.libnet.exception.ResponseThrowable
 import com.galsafen.library.message.SingleLiveEvent
 import kotlinx.coroutines.CoroutineScope
@@ -137,7 +138,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    private suspend fun <T> handleException(
+    internal suspend fun <T> handleException(
         block: suspend CoroutineScope.() -> IBaseResponse<T>,
         success: suspend CoroutineScope.(IBaseResponse<T>) -> Unit,
         error: suspend CoroutineScope.(ResponseThrowable) -> Unit,
@@ -153,14 +154,9 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
                 success(block())
                 isSuccess = true
             } catch (e: Exception) {
-                // Any Exception from block or success reaches error as code -1 with a fixed
-                // message.
-                error(
-                    ResponseThrowable(
-                        -1,
-                        "数据转换异常"
-                    )
-                )
+                // Any Exception from block or success reaches error with its code and message
+                // (a server's refusal keeps the server's message).
+                error(ExceptionHandle.handleException(e))
             } finally {
                 //完成
                 complete(isSuccess)
@@ -168,7 +164,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    private suspend fun handleException(
+    internal suspend fun handleException(
         block: suspend CoroutineScope.() -> Unit,
         error: suspend CoroutineScope.(ResponseThrowable) -> Unit,
         complete: suspend CoroutineScope.() -> Unit
@@ -178,12 +174,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
             try {
                 block()
             } catch (e: Exception) {
-                error(
-                    ResponseThrowable(
-                        -1,
-                        "数据转换异常"
-                    )
-                )
+                error(ExceptionHandle.handleException(e))
             } finally {
                 //完成
                 complete()
@@ -198,12 +189,12 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
      * @param response 请求结果
      * @param success 成功回调
      */
-    private suspend fun <T> executeResponse(
+    internal suspend fun <T> executeResponse(
         response: IBaseResponse<T>,
         success: suspend CoroutineScope.(T) -> Unit
     ) {
         // A non-success response throws here. The caller in handleException catches it and reports
-        // code -1, not response.code().
+        // response.code() and response.msg().
         coroutineScope {
             //详见IBaseResponse
             if (response.isSuccess()) {

@@ -15,7 +15,7 @@ class LaunchNetForResult(
     val error: suspend CoroutineScope.(ResponseThrowable) -> Unit,
     val isShowLoading:Boolean,
     val complete: suspend CoroutineScope.() -> Unit,
-) :suspend CoroutineScope.()-> Unit{
+) :suspend (CoroutineScope)-> Unit{
     /**
      * Error and complete wrappers reference this instance, so they read its fields when invoked.
      */

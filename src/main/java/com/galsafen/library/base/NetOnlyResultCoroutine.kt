@@ -1,11 +1,12 @@
 package com.galsafen.library.base
 
+import com.galsafen.libnet.entity.IBaseResponse
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * 网络请求仅仅抛出成功和错误,不需要利用livedata去更新UI
  * @property viewModel BaseViewModel
- * @property block Function1<CoroutineScope, Unit>
+ * @property block Function1<CoroutineScope, IBaseResponse>
  * @property success Function1<Any?, Unit>
  * @property error Function1<Any?, Unit>
  * @property isShowLoading Boolean
@@ -13,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class NetOnlyResultCoroutine(
     private val viewModel: BaseViewModel,
-    private val block: suspend CoroutineScope.() -> Unit,
+    private val block: suspend CoroutineScope.() -> IBaseResponse<Any?>,
     private val success: (Any?) -> Unit,
     private val error: (Any?) -> Unit,
     private val isShowLoading: Boolean,

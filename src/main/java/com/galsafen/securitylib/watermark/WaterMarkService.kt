@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -87,8 +87,8 @@ class WaterMarkService private constructor() {
         tfInfo : TfInfo,
         desc: String,
         activity: Activity){
-        val contentType = MediaType.parse("application/x-www-form-urlencoded")
-        val content = "appkey=${config.appKey}&idcard=${tfInfo.userCardId}&name=${tfInfo.userName}&page=$desc"
+        val contentType = "application/x-www-form-urlencoded".toMediaTypeOrNull()
+        val content = "appkey=${config.getAppKey()}&idcard=${tfInfo.userCardId}&name=${tfInfo.userName}&page=$desc"
         val request = Request.Builder()
             .url(WATER_MARK_SERVICE)
             .post(RequestBody.create(contentType, content))
@@ -98,18 +98,18 @@ class WaterMarkService private constructor() {
         requestMap[name] = waterMarkCall
         waterMarkCall.enqueue(object : Callback{
             override fun onFailure(call: Call, e: IOException) {
-                if (call.isCanceled){
+                if (call.isCanceled()){
                     return
                 }
                 WaterMarker.get().show(activity, false, null,desc)
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (call.isCanceled){
+                if (call.isCanceled()){
                     return
                 }
                 try {
-                    val string = response.body()?.string()
+                    val string = response.body?.string()
                     val resultBean = Gson().fromJson(string,WaterEntity::class.java)
                     if (resultBean.errno == 0){
                         createWaterMarkBitmap(activity, resultBean.data, desc)
@@ -142,7 +142,7 @@ class WaterMarkService private constructor() {
     }
 
     private fun showAddWaterMark(activity: Activity,config: SecurityConfig): Boolean{
-        if (config.ignoreMarkActivity.contains(activity::class.java)){
+        if (config.getIgnoreMarkActivity().contains(activity::class.java)){
             return false
         }
         val rootView = activity.findViewById(android.R.id.content) as ViewGroup
@@ -171,7 +171,7 @@ class WaterMarkService private constructor() {
         val activityName = activity.javaClass.name
         val call = requestMap[activityName]
         if (call != null){
-            if (call.isExecuted && !call.isCanceled){
+            if (call.isExecuted() && !call.isCanceled()){
                 call.cancel()
             }
         }

@@ -94,13 +94,13 @@ class CollectActivity :
         // running with an empty task.
         taskId = intent.getStringExtra(Extra.TASKID.extraName)!!
         isPOILayer = intent.getBooleanExtra(Extra.ISPOILAYER.extraName, false)
-        mViewModel.setTaskId(taskId)
+        mViewModel.taskId = taskId
         registerEvent()
         mViewModel.searchAround()
     }
 
     private fun registerEvent() {
-        LiveDataBus.getInstance().with<SearchResultEntity>(GlobalConstant.SELECTPOI)
+        LiveDataBus.instance.with<SearchResultEntity>(GlobalConstant.SELECTPOI)
             .observe(this) {
                 // Hiding is deferred through the view model rather than done right away when a POI
                 // is selected.
@@ -108,30 +108,30 @@ class CollectActivity :
                     hideAll()
                 }
             }
-        LiveDataBus.getInstance().with<Boolean>(GlobalConstant.GOSEARCH)
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.GOSEARCH)
             .observe(this) {
                 hideAll()
             }
-        LiveDataBus.getInstance().with<Boolean>(GlobalConstant.CLEARPOIPOINT)
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARPOIPOINT)
             .observe(this) {
                 reset()
             }
-        LiveDataBus.getInstance().with<Boolean>(GlobalConstant.SEARCHBACKWITHNULL)
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.SEARCHBACKWITHNULL)
             .observe(this) {
                 reset()
             }
 
-        LiveDataBus.getInstance().with<String>(GlobalConstant.NEEDLESCLEIN)
+        LiveDataBus.instance.with<String>(GlobalConstant.NEEDLESCLEIN)
             .observe(this) {
                 binding.tvTips.visibility = View.VISIBLE
             }
 
-        LiveDataBus.getInstance().with<String>(GlobalConstant.NEEDLESCLEOUT)
+        LiveDataBus.instance.with<String>(GlobalConstant.NEEDLESCLEOUT)
             .observe(this) {
                 binding.tvTips.visibility = View.GONE
             }
 
-        LiveDataBus.getInstance().with<ClickPointEvent>(GlobalConstant.CLICKAROUNDPOINT)
+        LiveDataBus.instance.with<ClickPointEvent>(GlobalConstant.CLICKAROUNDPOINT)
             .observe(this) {
                 hideAll()
                 MapHandler.showRelateCallout(
@@ -208,9 +208,9 @@ class CollectActivity :
                     } else ""
                 }
             FormActivityWithFragment.openCollectionForm(
-                this, taskId, jd, wd, "",
-                parentEntity = json, parentPrimaryKey = primaryKey,
-                uuid = when (BaseFunctionMapViewModel.selectLayerType) {
+                this, taskId, wd, jd, "",
+                defaultPoiEntity = json, id_b = primaryKey,
+                id_c = when (BaseFunctionMapViewModel.selectLayerType) {
                     BaseFunctionMapViewModel.LayerType.STANDER -> {
                         id
                     }
@@ -220,11 +220,11 @@ class CollectActivity :
                 }
             )
         } else {
-            // Revise mode opens the existing record by id as a versioned standard form.
+            // Revise mode opens the existing record by id as an editable history form.
             FormActivityWithFragment.openCollectionForm(
                 this, taskId,
-                wd, jd, id, isStandard = true,
-                isVersion = true, isRevise = true
+                wd, jd, id, isHistory = true,
+                canEditHistory = true
             )
 
         }

@@ -46,8 +46,8 @@ object CollectInteraction {
         FormActivityWithFragment.openCollectionForm(
             context,
             taskId,
-            viewModel.mapCenterPoint!!.jd,
             viewModel.mapCenterPoint!!.wd,
+            viewModel.mapCenterPoint!!.jd,
             ""
         )
     }
@@ -134,8 +134,8 @@ object CollectInteraction {
                     FormActivityWithFragment.openCollectionForm(
                         context,
                         entity.taskId!!,
-                        entity.lon,
                         entity.lat,
+                        entity.lon,
                         entity.id,
                         false, true, false
                     )

@@ -23,7 +23,7 @@ class CollectViewModel : BaseFunctionMapViewModel() {
             // With no task id, an empty list is posted and the gallery shows its empty state.
             if (!TextUtils.isEmpty(taskId)) {
                 val lastHistory =
-                    HistoryDataBase.getHistoryDataBase().getHistoryDao().getLastHistory(taskId!!)
+                    HistoryDataBase.historyDataBase.historyDao.getLastHistory(taskId!!)
                 dataList = lastHistory
             }
             galleryHistoryData.postValue(dataList)

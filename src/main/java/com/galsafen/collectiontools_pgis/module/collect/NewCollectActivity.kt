@@ -52,7 +52,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.galsafen.collectiontools_pgis.R
 import com.galsafen.collectiontools_pgis.base.BaseActivity
-import com.galsafen.collectiontools_pgis.databinding.ActivityLoginBinding
+import com.galsafen.collectiontools_pgis.databinding.ActivityNewCollectBinding
 import com.galsafen.collectiontools_pgis.extra.AnimationAdapter
 import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.module.collect.gallery.GalleryAdapter
@@ -78,7 +78,7 @@ import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 
 import org.json.JSONObject
 
-class NewCollectActivity : BaseActivity<CollectViewModel, ActivityLoginBinding>(R.layout.activity_new_collect) {
+class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBinding>(R.layout.activity_new_collect) {
   // 声明AMapLocationClient类对象
   lateinit var mLocationClient: AMapLocationClient
 
@@ -267,7 +267,7 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityLoginBinding>(
     if (cjfw.isNotBlank()) {
       try {
         val fw = Gson().fromJson(cjfw, Cjfw::class.java)
-        addCjfwToMap(fw.latlngs)
+        addCjfwToMap(fw.getLatlngs())
       } catch (e: Exception) {
         e.printStackTrace()
       }
@@ -630,7 +630,7 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityLoginBinding>(
    */
   private fun registerLiveData() {
     // 图层修改
-    LiveDataBus.getInstance().with<MapType>(GlobalConstant.CHANGEMAPTYPE)
+    LiveDataBus.instance.with<MapType>(GlobalConstant.CHANGEMAPTYPE)
       .observe(this,
         object : Observer<MapType> {
           override fun onChanged(it: MapType) {
@@ -676,10 +676,10 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityLoginBinding>(
     FormActivityWithFragment.openCollectionForm(
       context,
       taskId,
-      viewModel.mapCenterPoint!!.jd,
       viewModel.mapCenterPoint!!.wd,
+      viewModel.mapCenterPoint!!.jd,
       "",
-      jsonObject = json.toString()
+      defaultPoiEntity = json.toString()
     )
   }
 
@@ -741,17 +741,17 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityLoginBinding>(
           FormActivityWithFragment.openCollectionForm(
             context,
             historyEntity.taskId!!,
-            historyEntity.lon,
             historyEntity.lat,
+            historyEntity.lon,
             historyEntity.id,
-            pointAsss = false, isFromHis = true, isChangeLayerFromRadioGroup = false, jsonObject = json.toString()
+            isHistory = true, defaultPoiEntity = json.toString()
           )
         }
       }
       galley.addOnItemChangedListener { _: RecyclerView.ViewHolder?, position: Int ->
         if (galley.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
           val gallerAdapter = galley.adapter as GalleryAdapter
-          LiveDataBus.getInstance()
+          LiveDataBus.instance
             .with<HistoryEntity>(
               GlobalConstant.GALLERYSCROLL
             )
@@ -762,10 +762,10 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityLoginBinding>(
     val gallerAdapter = galley.adapter as GalleryAdapter
     gallerAdapter.setNewData(null)
     // 观察
-    if (!viewModel.getGalleryHistoryData().hasObservers()
-      && !viewModel.getGalleryHistoryData().hasActiveObservers()
+    if (!viewModel.galleryHistoryData.hasObservers()
+      && !viewModel.galleryHistoryData.hasActiveObservers()
     ) {
-      viewModel.getGalleryHistoryData()
+      viewModel.galleryHistoryData
         .observe(context, object : Observer<List<HistoryEntity>> {
           override fun onChanged(it: List<HistoryEntity>) {
             if (it.isEmpty()) {
@@ -822,7 +822,7 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityLoginBinding>(
     gallery.startAnimation(hideAnim)
     rlBottomContainer.startAnimation(showAnim)
     // A sticky true is posted on CLEARPOIPOINT whenever the gallery closes.
-    LiveDataBus.getInstance()
+    LiveDataBus.instance
       .with<Boolean>(GlobalConstant.CLEARPOIPOINT)
       .postStickData(true)
     hideAnim.setAnimationListener(object : AnimationAdapter() {

@@ -14,7 +14,7 @@ class AlertTipsClickListener(private val type: Int,
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         dialog?.dismiss()
-        if (type == 0) LiveDataBus.instance.with(GlobalConstant.DIALOGDISMISS).postStickData(true)
+        if (type == 0) LiveDataBus.instance.with<Boolean>(GlobalConstant.DIALOGDISMISS).postStickData(true)
         else dismissFun.invoke()
     }
 }

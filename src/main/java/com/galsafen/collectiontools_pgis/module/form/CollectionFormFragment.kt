@@ -31,39 +31,40 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
     override fun _init(savedInstanceState: Bundle?) {
         super._init(savedInstanceState)
         // The arguments must come from newInstance. Without them every !! here throws.
-        mViewModel.setTaskId(arguments!!.getString("taskId"))
-        mViewModel.setInfoId(arguments!!.getString("infoId"))
-        mViewModel.setDefaultPoi(arguments!!.getString("defaultPoiEntity"))
+        mViewModel.taskId = arguments!!.getString("taskId")
+        mViewModel.infoId = arguments!!.getString("infoId")
+        mViewModel.defaultPoi = arguments!!.getString("defaultPoiEntity")
 
         canEditable = arguments!!.getBoolean("canEdit", true)
 
-        mViewModel.setNormalLoadData(arguments!!.getBoolean("isNormalLoadData", true))
+        mViewModel.isNormalLoadData = arguments!!.getBoolean("isNormalLoadData", true)
 
         canEditHistory = arguments!!.getBoolean("canEditHistory", true)
 
-        mViewModel.setCanEditable(canEditable)
-        mViewModel.setHistory(arguments!!.getBoolean("isHistory", true))
-        mViewModel.setLocalHistory(arguments!!.getBoolean("isLocalHistory", true))
-        mViewModel.setLat(arguments!!.getDouble("lat", 0.0))
-        mViewModel.setLon(arguments!!.getDouble("lon", 0.0))
-        mViewModel.setId_b(arguments!!.getString("id_b"))
-        mViewModel.setId_c(arguments!!.getString("id_c"))
-        mViewModel.setModifyData(arguments!!.getBoolean("isModifyData", true))
+        mViewModel.canEditable = canEditable
+        mViewModel.isHistory = arguments!!.getBoolean("isHistory", true)
+        mViewModel.isLocalHistory = arguments!!.getBoolean("localHistory", true)
+        mViewModel.lat = arguments!!.getDouble("lat", 0.0)
+        mViewModel.lon = arguments!!.getDouble("lon", 0.0)
+        mViewModel.id_b = arguments!!.getString("id_b") ?: ""
+        mViewModel.id_c = arguments!!.getString("id_c") ?: ""
+        mViewModel.isModifyData = arguments!!.getBoolean("isModifyData", true)
     }
 
     override fun setTitleBar(titleBar: TitleBarView) {
         super.setTitleBar(titleBar)
         // Edit mode starts only once the history has loaded, so the snapshot taken in
-        // changeEditState includes the loaded rows.
-        if (mViewModel.isHistory() && canEditHistory) {
-            mViewModel.isLoadHistorySuccess()
+        // changeEditState includes the loaded rows. Observed once: both the fragment and its
+        // activity set the title bar.
+        if (mViewModel.isHistory && canEditHistory && !mViewModel.isLoadHistorySuccess.hasObservers()) {
+            mViewModel.isLoadHistorySuccess
                 .observe(this, Observer { changeEditState(true) })
         }
     }
 
     fun addEditBtn(canEdit: Boolean) {
         mRecyclerView.scrollToPosition(0)
-        mViewModel.getPageConfigEntity()
+        mViewModel.pageConfigEntity
             .observe(this, Observer {
                 changeEditState(canEdit)
             })
@@ -79,8 +80,8 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
         if (canEdit) {
             data.add(
                 MultiTypeItemEntity(
-                    formKey = "确认修改记录",
-                    itemType = 4
+                    tips = "确认修改记录",
+                    type = 4
                 )
             )
         }
@@ -129,7 +130,7 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
     }
 
     override fun closeThisActivity() {
-        if (mViewModel.isHistory() && canEditable) {
+        if (mViewModel.isHistory && canEditable) {
             // An empty snapshot means edit mode was never entered, so the screen closes without
             // asking.
             if (!TextUtils.isEmpty(preListData) && !TextUtils.equals(
@@ -162,7 +163,7 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
      * New records use the base submit. History records are sent back whole as an update.
      */
     override fun clickSubmitItem(entity: MultiTypeItemEntity, position: Int, submitView: View?) {
-        if (!mViewModel.isHistory()) {
+        if (!mViewModel.isHistory) {
             super.clickSubmitItem(entity, position, submitView)
         } else {
             val data = mAdapter.data
@@ -173,8 +174,8 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
     override fun clickEditItem(entity: MultiTypeItemEntity, position: Int) {
         val intent = Intent(activity, ChoiceLocationActivity::class.java).apply {
             // The picker takes x as longitude and y as latitude.
-            putExtra("x", mViewModel.getLon())
-            putExtra("y", mViewModel.getLat())
+            putExtra("x", mViewModel.lon)
+            putExtra("y", mViewModel.lat)
         }
         startActivityForResult(intent, REQUEST_CODE_CHOICE_LOCATION)
     }
@@ -185,10 +186,10 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
             if (data != null) {
                 // The picker returns wd as latitude and jd as longitude. A missing extra keeps the
                 // current value.
-                val wd = data.getDoubleExtra("wd", mViewModel.getLat())
-                val jd = data.getDoubleExtra("jd", mViewModel.getLon())
-                mViewModel.setLon(jd)
-                mViewModel.setLat(wd)
+                val wd = data.getDoubleExtra("wd", mViewModel.lat)
+                val jd = data.getDoubleExtra("jd", mViewModel.lon)
+                mViewModel.lon = jd
+                mViewModel.lat = wd
                 this.mAdapter.data.forEachIndexed { index, multiTypeItemEntity ->
                     if (TextUtils.equals(multiTypeItemEntity.formKey, "jd")) {
                         // Written with six decimals, for example 116.3974 becomes "116.397400".

@@ -20,6 +20,7 @@ import com.galsafen.collectiontools_pgis.module.form.cache.MultiTypeItemEntity
 import com.galsafen.collectiontools_pgis.module.form.cache.SelectData
 import com.galsafen.collectiontools_pgis.net.service.ApiServices
 import com.galsafen.collectiontools_pgis.utils.Util
+import com.galsafen.libnet.exception.ResponseThrowable
 import com.galsafen.libnet.retrofit.ApiService
 
 import java.math.BigDecimal
@@ -77,7 +78,7 @@ class CollectionFormModel : FormModel() {
                     defaultJson.remove("mc")
                     defaultJson
                 }
-                Collections.sort(it) { o1, o2 -> compareValues(o1.sort, o2.sort) }
+                Collections.sort(it, PageConfigOrderComparator)
                 it.forEachIndexed { index, fromActivityEntity ->
                     if (excludeDefault(fromActivityEntity)) {
                         return@forEachIndexed
@@ -97,17 +98,17 @@ class CollectionFormModel : FormModel() {
                                         .getOrDefault(defaultData.get(fromActivityEntity.name).asString)
                                 } else {
                                     java.lang.String
-                                        .format("%.6f", lat).toString()
+                                        .format("%.6f", lon).toString()
                                 },
                                 fromActivityEntity.name,
                                 null,
                                 null,
                                 null,
                                 null,
-                                type = fromActivityEntity.type,
+                                editType = fromActivityEntity.type,
                                 canEditable = true,
-                                itemType = getItemType(fromActivityEntity),
-                                length = fromActivityEntity.length ?: 200,
+                                type = getItemType(fromActivityEntity),
+                                maxLength = fromActivityEntity.length ?: 200,
                                 isDefault = isDefaultData,
                                 mul_val = fromActivityEntity.mul_val,
                                 mul_change_field = fromActivityEntity.mul_change_field,
@@ -130,17 +131,17 @@ class CollectionFormModel : FormModel() {
                                         .getOrDefault(defaultData.get(fromActivityEntity.name).asString)
                                 } else {
                                     java.lang.String
-                                        .format("%.6f", lon).toString()
+                                        .format("%.6f", lat).toString()
                                 },
                                 fromActivityEntity.name,
                                 null,
                                 null,
                                 null,
                                 null,
-                                type = fromActivityEntity.type,
+                                editType = fromActivityEntity.type,
                                 canEditable = true,
-                                itemType = getItemType(fromActivityEntity),
-                                length = fromActivityEntity.length ?: 200,
+                                type = getItemType(fromActivityEntity),
+                                maxLength = fromActivityEntity.length ?: 200,
                                 isDefault = isDefaultData,
                                 mul_val = fromActivityEntity.mul_val,
                                 mul_change_field = fromActivityEntity.mul_change_field,
@@ -155,16 +156,16 @@ class CollectionFormModel : FormModel() {
                             MultiTypeItemEntity(
                                 fromActivityEntity.about,
                                 isMust(fromActivityEntity),
-                                UserManager.getInstance().getUserInfo()!!.name?:"",
+                                UserManager.instance.getUserInfo()!!.name?:"",
                                 fromActivityEntity.name,
                                 null,
                                 null,
                                 null,
                                 null,
-                                type = fromActivityEntity.type,
+                                editType = fromActivityEntity.type,
                                 canEditable = true,
-                                itemType = getItemType(fromActivityEntity),
-                                length = fromActivityEntity.length ?: 200,
+                                type = getItemType(fromActivityEntity),
+                                maxLength = fromActivityEntity.length ?: 200,
                                 isDefault = isDefaultData,
                                 mul_val = fromActivityEntity.mul_val,
                                 mul_change_field = fromActivityEntity.mul_change_field,
@@ -179,16 +180,16 @@ class CollectionFormModel : FormModel() {
                             MultiTypeItemEntity(
                                 fromActivityEntity.about,
                                 isMust(fromActivityEntity),
-                                UserManager.getInstance().getUserInfo()!!.phone?:"",
+                                UserManager.instance.getUserInfo()!!.phone?:"",
                                 fromActivityEntity.name,
                                 null,
                                 null,
                                 null,
                                 null,
-                                type = fromActivityEntity.type,
+                                editType = fromActivityEntity.type,
                                 canEditable = true,
-                                itemType = getItemType(fromActivityEntity),
-                                length = fromActivityEntity.length ?: 200,
+                                type = getItemType(fromActivityEntity),
+                                maxLength = fromActivityEntity.length ?: 200,
                                 isDefault = isDefaultData,
                                 mul_val = fromActivityEntity.mul_val,
                                 mul_change_field = fromActivityEntity.mul_change_field,
@@ -203,16 +204,16 @@ class CollectionFormModel : FormModel() {
                             MultiTypeItemEntity(
                                 fromActivityEntity.about,
                                 isMust(fromActivityEntity),
-                                UserManager.getInstance().getUserInfo()!!.orgName?:"",
+                                UserManager.instance.getUserInfo()!!.orgName?:"",
                                 fromActivityEntity.name,
                                 null,
                                 null,
                                 null,
                                 null,
-                                type = fromActivityEntity.type,
+                                editType = fromActivityEntity.type,
                                 canEditable = true,
-                                itemType = getItemType(fromActivityEntity),
-                                length = fromActivityEntity.length ?: 200,
+                                type = getItemType(fromActivityEntity),
+                                maxLength = fromActivityEntity.length ?: 200,
                                 isDefault = isDefaultData,
                                 mul_val = fromActivityEntity.mul_val,
                                 mul_change_field = fromActivityEntity.mul_change_field,
@@ -291,7 +292,7 @@ class CollectionFormModel : FormModel() {
                             fromActivityEntity.type,
                             canEditable,
                             itemType,
-                            length = fromActivityEntity.length ?: 200,
+                            maxLength = fromActivityEntity.length ?: 200,
                             isDefault = false,
                             mul_val = fromActivityEntity.mul_val,
                             mul_change_field = fromActivityEntity.mul_change_field,
@@ -304,15 +305,15 @@ class CollectionFormModel : FormModel() {
                 if (canEditable) {
                     list.add(
                         MultiTypeItemEntity(
-                            about = "提交",
-                            itemType = 4
+                            tips = "提交",
+                            type = 4
                         )
                     )
                 }
 
                 pageConfigEntity.postValue(list)
             } else {
-                uiController.error.call()
+                uiController.error.postValue(ResponseThrowable(-1, "未获取到表单"))
             }
         })
     }
@@ -391,7 +392,7 @@ class CollectionFormModel : FormModel() {
 
             try {
                 getCollectionForm.data.forEach {
-                    val contentJsonElement = data.get(it.name?.toLowerCase())
+                    val contentJsonElement = data.get(it.name?.lowercase())
                     if (contentJsonElement != null) {
                         try {
                             it.extraContent = contentJsonElement.asString
@@ -399,7 +400,7 @@ class CollectionFormModel : FormModel() {
                         }
                     }
 
-                    val defaultJsonElement = mapViewData.get(it.name?.toLowerCase())
+                    val defaultJsonElement = mapViewData.get(it.name?.lowercase())
                     if (defaultJsonElement != null) {
                         try {
                             it.extraContent = defaultJsonElement.asString
@@ -409,7 +410,7 @@ class CollectionFormModel : FormModel() {
 
                     if (fields != null) {
                         fields.forEach { defaultData ->
-                            if (TextUtils.equals(it.name?.toLowerCase(), defaultData.name) && !TextUtils.isEmpty(it.extraContent)) {
+                            if (TextUtils.equals(it.name?.lowercase(), defaultData.name) && !TextUtils.isEmpty(it.extraContent)) {
                                 it.isDefault = true
                             }
                         }
@@ -424,7 +425,7 @@ class CollectionFormModel : FormModel() {
         }, {
 
             if (it != null && it.isNotEmpty()) {
-                Collections.sort(it) { o1, o2 -> compareValues(o1.sort, o2.sort) }
+                Collections.sort(it, RelationOrderComparator)
                 val list = arrayListOf<MultiTypeItemEntity>()
                 it.forEachIndexed { _, fromActivityEntity ->
                     if (excludeDefault(fromActivityEntity)) {
@@ -508,7 +509,7 @@ class CollectionFormModel : FormModel() {
                             fromActivityEntity.type,
                             true,
                             getItemType(fromActivityEntity),
-                            length = fromActivityEntity.length ?: 200,
+                            maxLength = fromActivityEntity.length ?: 200,
                             isDefault = false,
                             mul_val = fromActivityEntity.mul_val,
                             mul_change_field = fromActivityEntity.mul_change_field,
@@ -518,8 +519,8 @@ class CollectionFormModel : FormModel() {
                 }
                 list.add(
                     MultiTypeItemEntity(
-                        about = "修改",
-                        itemType = 4
+                        tips = "修改",
+                        type = 4
                     )
                 )
 
@@ -528,7 +529,7 @@ class CollectionFormModel : FormModel() {
                 pageConfigEntity.postValue(list)
 
             } else {
-                uiController.error.call()
+                uiController.error.postValue(ResponseThrowable(-1, "未获取到表单"))
             }
         })
     }
@@ -567,7 +568,12 @@ class CollectionFormModel : FormModel() {
         var result = true
         data.forEach {
             if (it.isRequire) {
-                if (it.editContent.isNullOrBlank()) {
+                val isEmpty = when (it.type) {
+                    2, 5 -> it.selectData.isNullOrEmpty()
+                    3 -> it.imageData?.servicePaths.isNullOrEmpty() && it.imageData?.localPaths.isNullOrEmpty()
+                    else -> it.editContent.isNullOrBlank()
+                }
+                if (isEmpty) {
                     result = false
                 }
             }
@@ -616,16 +622,16 @@ class CollectionFormModel : FormModel() {
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
         launchNetOnlyResult({
-            submitRequest(body)
+            submitCollectionForm(body)
         },
             {
-                submitSuccess(transFromData!!, it)
+                CollectionFormModelSubmitCallback(this, transFromData!!).invoke(it)
 
             }, {
                 it.printStackTrace()
                 submitResult.postValue(SubmitResult(false, it.errMsg
                         ?: "保存数据出错，请稍候再试"))
-            }, isShowDialog = false)
+            }, isShowLoading = false)
 
     }
 
@@ -640,14 +646,14 @@ class CollectionFormModel : FormModel() {
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
         launchNetOnlyResult({
-            uploadFileRequest(body)
+            uploadCollectionFile(body)
         },
             {
-                uploadFileSuccess(callBack, it)
+                CollectionFormModelUploadCallback(this, callBack).invoke(it)
 
             }, {
-                uploadFileError(callBack, it)
-            }, isShowDialog = false)
+                CollectionFormModelUploadError(callBack).invoke(it)
+            }, isShowLoading = false)
     }
 
     /**
@@ -670,7 +676,7 @@ class CollectionFormModel : FormModel() {
 
             try {
                 getCollectionForm.data.forEach {
-                    val contentJsonElement = data.get(it.name?.toLowerCase())
+                    val contentJsonElement = data.get(it.name?.lowercase())
                     if (contentJsonElement != null) {
                         try {
                             it.extraContent = contentJsonElement.asString
@@ -680,7 +686,7 @@ class CollectionFormModel : FormModel() {
 
                     if (fields != null) {
                         fields.forEach { defaultData ->
-                            if (TextUtils.equals(it.name?.toLowerCase(), defaultData.name) && !TextUtils.isEmpty(it.extraContent)) {
+                            if (TextUtils.equals(it.name?.lowercase(), defaultData.name) && !TextUtils.isEmpty(it.extraContent)) {
                                 it.isDefault = true
                                 if (canEditable) {//是否能在该页面编辑,默认允许编辑
                                     it.isDefault = false
@@ -698,7 +704,7 @@ class CollectionFormModel : FormModel() {
         }, {
             if (it != null && it.isNotEmpty()) {
 
-                Collections.sort(it) { o1, o2 -> compareValues(o1.sort, o2.sort) }
+                Collections.sort(it, InfoDetailOrderComparator)
                 val list = arrayListOf<MultiTypeItemEntity>()
                 it.forEachIndexed { _, fromActivityEntity ->
                     if (excludeDefault(fromActivityEntity)) {
@@ -781,7 +787,7 @@ class CollectionFormModel : FormModel() {
                             fromActivityEntity.type,
                             canEditable,
                             getItemType(fromActivityEntity),
-                            length = fromActivityEntity.length ?: 200,
+                            maxLength = fromActivityEntity.length ?: 200,
                             isDefault = fromActivityEntity.isDefault,
                             mul_val = fromActivityEntity.mul_val,
                             mul_change_field = fromActivityEntity.mul_change_field,
@@ -794,7 +800,7 @@ class CollectionFormModel : FormModel() {
                 pageConfigEntity.postValue(list)
                 isLoadHistorySuccess.postValue(true)
             } else {
-                uiController.error.call()
+                uiController.error.postValue(ResponseThrowable(-1, "未获取到表单"))
             }
         })
     }
@@ -823,8 +829,8 @@ class CollectionFormModel : FormModel() {
         val putData = JsonObject().apply {
             addProperty("id", infoId)
             addProperty("task_id", taskId)
-            addProperty("pid", UserManager.getInstance().getUserInfo()?.id ?: "000000199001010000")
-            addProperty("adcode", UserManager.getInstance().getUserInfo()?.orgCode ?: "510100")
+            addProperty("pid", UserManager.instance.getUserInfo()?.id ?: "000000199001010000")
+            addProperty("adcode", UserManager.instance.getUserInfo()?.orgCode ?: "510100")
             add("data", element)
         }
         var tctb = ""
@@ -844,15 +850,15 @@ class CollectionFormModel : FormModel() {
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
         launchNetOnlyResult({
-            upDateCollectionDataRequest(body)
+            updateCollectionData(body)
         },
             {
-                upDateCollectionDataSuccess(transFromData!!, it)
+                CollectionFormModelUpdateCallback(this, transFromData!!).invoke(it)
 
             }, {
                 it.printStackTrace()
                 submitResult.postValue(SubmitResult(false, "更新数据出错，请稍候再试"))
-            }, isShowDialog = false)
+            }, isShowLoading = false)
     }
 
     private fun getSubmitJson(
@@ -1049,7 +1055,7 @@ class CollectionFormModel : FormModel() {
             jsonObject.addProperty("gxsj", format)
             jsonObject.addProperty(
                 "cjry",
-                UserManager.getInstance().getUserInfo()?.name ?: "张三"
+                UserManager.instance.getUserInfo()?.name ?: "张三"
             )
             GlobalConstant.PHONELOCATION?.let { location ->
                 jsonObject.addProperty("gps", "${location.jd},${location.wd}")
@@ -1072,14 +1078,14 @@ class CollectionFormModel : FormModel() {
 
             jsonObject.addProperty(
                 "gxry",
-                UserManager.getInstance().getUserInfo()?.name ?: "李四"
+                UserManager.instance.getUserInfo()?.name ?: "李四"
             )
             historyEntity.id = originalId!!
         }
 
         jsonObject.addProperty(
             "pid",
-            UserManager.getInstance().getUserInfo()?.id ?: "000000199001010000"
+            UserManager.instance.getUserInfo()?.id ?: "000000199001010000"
         )
         jsonObject.addProperty("rwid", taskId)
 
@@ -1222,7 +1228,7 @@ class CollectionFormModel : FormModel() {
         isMust = if (fromActivityEntity.must == 1) {
             true
         } else {
-            fromActivityEntity.mustfields?.contains(fromActivityEntity.name ?: "") ?: false
+            fromActivityEntity.mustfields?.split(",")?.contains(fromActivityEntity.name ?: "") ?: false
         }
         return isMust
     }
@@ -1231,13 +1237,13 @@ class CollectionFormModel : FormModel() {
         if (it != null) {
             if (it.verify==3){
                 alertTips("你有字段值未完全提交，可在Pc端或App端继续填写",1){
-                    submitResult.postValue(SubmitResult(true,null,2))
+                    submitResult.postValue(SubmitResult(true,null))
                 }
             }else{
-                submitResult.postValue(SubmitResult(true,null,2))
+                submitResult.postValue(SubmitResult(true,null))
             }
         } else {
-            submitResult.postValue(SubmitResult(true,null,2))
+            submitResult.postValue(SubmitResult(true,null))
         }
     }
 }

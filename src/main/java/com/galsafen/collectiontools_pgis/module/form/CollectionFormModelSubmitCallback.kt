@@ -1,11 +1,12 @@
 package com.galsafen.collectiontools_pgis.module.form
 
 import android.text.TextUtils
+import com.google.gson.JsonArray
 import com.galsafen.collectiontools_pgis.module.form.cache.HistoryDataBase
 import com.galsafen.collectiontools_pgis.module.form.cache.HistoryEntity
 
 class CollectionFormModelSubmitCallback(private val model: CollectionFormModel,
-                                        private val transFromData: Pair<String,Any>
+                                        private val transFromData: Pair<JsonArray,Any>
 ) : (Any?) -> Unit {
 
     /**
@@ -22,9 +23,9 @@ class CollectionFormModelSubmitCallback(private val model: CollectionFormModel,
                 // With an empty id nothing is saved locally, but the submit tip still runs.
                 if (!TextUtils.isEmpty(id)) {
                     history.id = id
-                    HistoryDataBase.getHistoryDataBase().getHistoryDao().insert(history)
+                    HistoryDataBase.historyDataBase.historyDao.insert(history)
                 }
-                model.submitTips(FormDataSubmitResult(id, 0))
+                model.submitTips(FormDataSubmitResult(id, transFromData.first[0].asJsonObject.get("verify").asInt))
             } catch (e: Exception) {
                 e.printStackTrace()
                 model.submitResult.postValue(SubmitResult(false, "保存数据出错，请稍候再试"))

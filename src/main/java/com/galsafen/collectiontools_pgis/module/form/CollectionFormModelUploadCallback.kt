@@ -1,5 +1,6 @@
 package com.galsafen.collectiontools_pgis.module.form
 
+import com.google.gson.Gson
 import org.json.JSONObject
 
 class CollectionFormModelUploadCallback(private val model: CollectionFormModel,
@@ -12,7 +13,7 @@ class CollectionFormModelUploadCallback(private val model: CollectionFormModel,
     override fun invoke(response: Any?) {
         model.launch {
             try {
-                val json = JSONObject(response.toString())
+                val json = JSONObject(Gson().toJson(response))
                 val s = json.optString("url")
                 callBack.invoke(s)
             } catch (e: Exception) {

@@ -19,6 +19,8 @@ class FormActivityWithFragment : BaseActivity<BaseViewModel, ActivityFromWithFra
     companion object {
         /**
          * 打开采集表单
+         * @param lat 纬度（wd）
+         * @param lon 经度（jd）
          * @param isHistory 是否属于历史数据 如果为true 则infoId不能为空
          * @param infoId 历史数据id
          * @param canEdit 是否可以编辑表单
@@ -120,7 +122,7 @@ class FormActivityWithFragment : BaseActivity<BaseViewModel, ActivityFromWithFra
      * The main title is set at once; the fragment's own title bar setup waits 300 ms, presumably
      * for its view to be ready.
      */
-    override fun setTitleBar(titleBar: TitleBarView) {
+    fun setTitleBar(titleBar: TitleBarView) {
         titleBar.setTitleMainText(titleName)
         mViewModel.launch {
             delay(300)

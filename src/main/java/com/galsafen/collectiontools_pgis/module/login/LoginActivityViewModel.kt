@@ -28,7 +28,7 @@ class LoginActivityViewModel : BaseViewModel() {
         launchNetOnlyResult(
             block = { ApiService.create(JLService::class.java).login(loginName, pswMd5) },
             //返回结果为list第一条
-            onSuccess = {
+            success = {
                 if (it != null && it.isNotEmpty()) {
                     val loginEntity = it[0]
                     val userInfo = UserInfo(
@@ -53,7 +53,7 @@ class LoginActivityViewModel : BaseViewModel() {
                         }
                     }
                     //保存用户信息
-                    UserManager.getInstance().saveUserInfo(userInfo)
+                    UserManager.instance.saveUserInfo(userInfo)
                     //保存pmq的配置信息
                     (loginEntity.pmq)?.apply {
                         MessageApi.pmqAid = aid ?: ""
@@ -69,12 +69,12 @@ class LoginActivityViewModel : BaseViewModel() {
                 }
             },
             //错误结果
-            onError = {
+            error = {
                 it.printStackTrace()
                 ToastUtils.showShort(it.errMsg)
                 login.postValue(false)
                 uiController?.dismissLoading?.postValue(null)
-            }, loadingTip = "正在登录"
+            }, loadingTips = "正在登录"
         )
     }
 
@@ -95,12 +95,12 @@ class LoginActivityViewModel : BaseViewModel() {
                     login.postValue(true)
                 }
 
-            }, onError = {
+            }, error = {
                 it.printStackTrace()
                 ToastUtils.showShort(it.errMsg)
                 login.postValue(false)
                 uiController?.dismissLoading?.postValue(null)
-            }, loadingTip = "正在获取配置"
+            }, loadingTips = "正在获取配置"
         )
     }
 }

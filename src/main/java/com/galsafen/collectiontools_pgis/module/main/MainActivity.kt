@@ -45,7 +45,7 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
         BusUtils.register(this)
         // Until this first emits, defaultTaskEntity stays null and getDefaultTaskId only shows a
         // wait toast.
-        mViewModel.getDefaultTaskData().observe(this) {
+        mViewModel.defaultTaskData.observe(this) {
             defaultTaskEntity = it
         }
         //合规化-隐私协议
@@ -55,7 +55,7 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
         initNotificationObserve()
         // This observer is tied to the activity lifecycle, unlike the forever observer added by
         // initNotificationObserve.
-        LiveDataBus.instance.with("RECEIVENEWMESSAGE")
+        LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
             .observe(this) { message ->
                 if (message != null) {
                     NotificationUtils.receiveNewMessage(message)
@@ -65,7 +65,7 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
 
     override fun setTitleBar(titleBar: TitleBarView) {
         // A fixed name is shown when no user info is cached.
-        titleBar.setLeftText("欢迎回来，${if (UserManager.getInstance().userInfo == null) "罗星" else UserManager.getInstance().userInfo!!.name}")
+        titleBar.setLeftText("欢迎回来，${if (UserManager.instance.getUserInfo() == null) "罗星" else UserManager.instance.getUserInfo()!!.name}")
             .setLeftTextDrawable(R.drawable.ic_main_person_icon).setOnLeftTextClickListener {
                 ActivityUtils.startActivity(MineActivity::class.java)
             }.setLeftTextDrawablePadding(15)
@@ -204,7 +204,7 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
          * activity.
          */
         private fun initNotificationObserve() {
-            LiveDataBus.instance.with("RECEIVENEWMESSAGE")
+            LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
                 .observeForever {
                     if (it != null) {
                         NotificationUtils.receiveNewMessage(it)

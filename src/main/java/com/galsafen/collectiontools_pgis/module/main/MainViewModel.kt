@@ -31,7 +31,7 @@ class MainViewModel : BaseViewModel() {
         listData.add(MainListEntity("采集历史", R.drawable.ic_main_item_my, MainItemType.COLLECTION_MY, "",R.drawable.ic_main_item_my_background))
         if (!Util.isCollectorsByRole())
         {
-            val userInfo = UserManager.getInstance().userInfo
+            val userInfo = UserManager.instance.getUserInfo()
             val isSys = userInfo?.issys
             // A missing user gives a null issys, which is not 1, so no approval entry is added.
             if (isSys == 1)
@@ -47,8 +47,8 @@ class MainViewModel : BaseViewModel() {
         launchNetOnlyResult({
             val apiService = ApiService.create(ApiServices::class.java)
             // With no user or no orgCode, the query falls back to "510100".
-            val orgCode = UserManager.getInstance().userInfo?.orgCode?:"510100"
-            apiService.getDefaultTasks(orgCode=orgCode)
+            val orgCode = UserManager.instance.getUserInfo()?.orgCode?:"510100"
+            apiService.getDefaultTasks(adCode=orgCode)
         },{
             val array = it?.array
             // A null or empty result still counts as success (true) with all three ids null. Only
@@ -93,7 +93,7 @@ class MainViewModel : BaseViewModel() {
                     null
                 )
             )
-        }, isShowDialog = false)
+        }, isShowLoading = false)
     }
 
 
@@ -111,11 +111,11 @@ class MainViewModel : BaseViewModel() {
         launchNetOnlyResult({
             val apiService = ApiService.create(ApiServices::class.java)
             // An orgCode of exactly "51" is widened to "510000" before the request.
-            val orgCode = if (TextUtils.equals(UserManager.getInstance().userInfo?.orgCode,"51"))
+            val orgCode = if (TextUtils.equals(UserManager.instance.getUserInfo()?.orgCode,"51"))
             {
                 "510000"
             }else{
-                UserManager.getInstance().userInfo?.orgCode?:"510100"
+                UserManager.instance.getUserInfo()?.orgCode?:"510100"
             }
             apiService.getJurisdictionCenter(orgCode)
         }, {
@@ -138,7 +138,7 @@ class MainViewModel : BaseViewModel() {
         }, {
             // On failure only the stack trace is printed, and the saved centre is left unchanged.
             it.printStackTrace()
-        }, isShowDialog = false)
+        }, isShowLoading = false)
     }
 
 }

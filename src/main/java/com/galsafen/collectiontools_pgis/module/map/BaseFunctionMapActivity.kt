@@ -79,8 +79,8 @@ abstract class BaseFunctionMapActivity<vm : BaseFunctionMapViewModel, DB : ViewD
         //获取外层传入的经纬度，跳转到指定的经纬度
         x = intent.getDoubleExtra("x", GlobalConstant.MAPCENTERLON)
         y = intent.getDoubleExtra("y", GlobalConstant.MAPCENTERLAT)
-        dataJson = intent.getStringExtra("jsonObject")
-        extraParam = intent.getStringExtra(Extra.EXTRAPARAM.extraName)
+        dataJson = intent.getStringExtra("jsonObject") ?: ""
+        extraParam = intent.getStringExtra(Extra.EXTRAPARAM.extraName) ?: ""
 
         taskId = intent.getStringExtra(BaseFunctionMapActivity.Extra.TASKID.extraName)
         // This falls back to "taskName" inside the extraParam JSON. Any exception (missing extra,

@@ -134,7 +134,7 @@ open class BaseFunctionMapFragment : Fragment() {
 
     private fun registerLiveData() {
         //底图修改坐标
-        LiveDataBus.getInstance().with(GlobalConstant.MODIFYPOINT)
+        LiveDataBus.instance.with<Point>(GlobalConstant.MODIFYPOINT)
             .observe(
                 viewLifecycleOwner,
                 object : Observer<Point> {
@@ -156,7 +156,7 @@ open class BaseFunctionMapFragment : Fragment() {
                     }
                 })
         //底图切换
-        LiveDataBus.getInstance().with(GlobalConstant.CHANGEMAPTYPE)
+        LiveDataBus.instance.with<MapType>(GlobalConstant.CHANGEMAPTYPE)
             .observe(
                 viewLifecycleOwner,
                 object : Observer<MapType> {
@@ -166,7 +166,7 @@ open class BaseFunctionMapFragment : Fragment() {
                     }
                 })
         //采集范围修改
-        LiveDataBus.getInstance().with(GlobalConstant.MODIFYCJFW)
+        LiveDataBus.instance.with<String>(GlobalConstant.MODIFYCJFW)
             .observe(
                 viewLifecycleOwner,
                 object : Observer<String> {
@@ -175,7 +175,7 @@ open class BaseFunctionMapFragment : Fragment() {
                         if (cjfw.isNotBlank()) {
                             try {
                                 val fw = Gson().fromJson(cjfw, Cjfw::class.java)
-                                addCjfwToMap(fw.latlngs)
+                                addCjfwToMap(fw.getLatlngs())
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }

@@ -61,7 +61,7 @@ open class BaseFunctionMapViewModel : BaseViewModel() {
         fun setNewSelectLayer(layerId: String, layerType: LayerType) {
             selectLayerId = layerId
             selectLayerType = layerType
-            LiveDataBus.getInstance().with(GlobalConstant.CLOSEDRAWER).postStickData(layerId)
+            LiveDataBus.instance.with<String>(GlobalConstant.CLOSEDRAWER).postStickData(layerId)
         }
     }
 
@@ -147,7 +147,7 @@ open class BaseFunctionMapViewModel : BaseViewModel() {
                 {
                     it.printStackTrace()
                 },
-                requestFlag = false
+                isShowLoading = false
             )
         } else {
             // Non-standard layers need a selected layer id, otherwise no request is made.
@@ -173,7 +173,7 @@ open class BaseFunctionMapViewModel : BaseViewModel() {
                 {
                     it.printStackTrace()
                 },
-                requestFlag = false
+                isShowLoading = false
             )
         }
 
@@ -187,8 +187,8 @@ open class BaseFunctionMapViewModel : BaseViewModel() {
         }
         // The clear is posted before the new markers so the previous search results are removed
         // first; both are sticky, so an observer registered later still receives them.
-        LiveDataBus.getInstance().with(GlobalConstant.CLEARSEARCHLAYER).postStickData(true)
-        LiveDataBus.getInstance().with(GlobalConstant.ADDSEARCHMARKERS).postStickData(data)
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARSEARCHLAYER).postStickData(true)
+        LiveDataBus.instance.with<List<JsonObject>>(GlobalConstant.ADDSEARCHMARKERS).postStickData(data)
     }
 
 

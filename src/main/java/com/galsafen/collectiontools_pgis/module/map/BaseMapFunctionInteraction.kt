@@ -85,7 +85,7 @@ object BaseMapFunctionInteraction {
     @JvmStatic
     fun moveToMapCenter() {
         // Sticky post, so an observer that registers later still receives the move request.
-        LiveDataBus.instance.with(GlobalConstant.MOVETOCENTER).postStickData("moveCenter")
+        LiveDataBus.instance.with<String>(GlobalConstant.MOVETOCENTER).postStickData("moveCenter")
     }
 
     @JvmStatic
@@ -98,7 +98,7 @@ object BaseMapFunctionInteraction {
         activity.startActivity(intent, sceneTransitionAnimation.toBundle())
         // Sent after startActivity; being sticky, the search screen can read it once it
         // subscribes.
-        LiveDataBus.instance.with(GlobalConstant.GOSEARCH).postStickData(true)
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.GOSEARCH).postStickData(true)
     }
 
     @JvmStatic
@@ -110,7 +110,7 @@ object BaseMapFunctionInteraction {
     fun clearHistoryMarker(activity: Activity, isShowPoi: Boolean) {
         // Nothing is posted when POI display is off; the activity is not used.
         if (isShowPoi) {
-            LiveDataBus.instance.with(GlobalConstant.CLEARPOIPOINT).postStickData(true)
+            LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARPOIPOINT).postStickData(true)
         }
     }
 

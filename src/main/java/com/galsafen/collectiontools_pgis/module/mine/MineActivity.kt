@@ -21,7 +21,7 @@ class MineActivity : BaseActivity<BaseViewModel, ViewDataBinding>(R.layout.activ
 
     override fun initView(savedInstanceState: Bundle?) {
         //登录 名称
-        val userInfo = UserManager.getInstance().getUserInfo()
+        val userInfo = UserManager.instance.getUserInfo()
         // With no cached user, userInfo is null and every field below gets null instead of a
         // value.
         findViewById<TextView>(R.id.tvName).text = userInfo?.name

@@ -232,13 +232,13 @@ class ModifyActivity :
         }
         // Only a successful approval result closes the screen; false keeps it open.
         mViewModel.approvalResult.observe(this) {
-            if (it) {
+            if (it == true) {
                 LiveDataBus.instance.with<Boolean>(GlobalConstant.ISMODFY).postStickData(true)
                 finish()
             }
         }
         mViewModel.collectionData.observe(this) {
-            bindCollectionDataToUi(it)
+            it?.let { bindCollectionDataToUi(it) }
         }
 
         LiveDataBus.instance.with<String>(GlobalConstant.NEEDLESCLEIN).observe(this) {
@@ -640,9 +640,8 @@ class ModifyActivity :
                             infoId,
                             true,
                             true,
-                            jsonObject = Gson().toJson(this),
-                            isSpecUnit = true,
-                            isAddingPoint = true
+                            defaultPoiEntity = Gson().toJson(this),
+                            isModifyData = true
                         )
                     }
                     FragmentType.DEATILFRAGMENT -> {
@@ -654,8 +653,7 @@ class ModifyActivity :
                             infoId,
                             false,
                             true,
-                            jsonObject = Gson().toJson(this),
-                            isSpecUnit = false
+                            defaultPoiEntity = Gson().toJson(this)
                         )
                     }
                     else -> {
@@ -686,22 +684,21 @@ class ModifyActivity :
                             e.printStackTrace()
                             ""
                         }
-                        // For the POI layer type, the id is passed as the extra parameter. For the
+                        // For the POI layer type, the id is passed as id_b. For the
                         // standard type, an empty string is passed. For other layer types, the id
-                        // is used only when isPoiLayer is set. The relate id is the entity's id
-                        // for the standard type, and id_c otherwise.
+                        // is used only when isPoiLayer is set. id_c is the entity's id
+                        // for the standard type, and its id_c otherwise.
                         CollectionFormFragment.newInstance(
                             taskId,
                             relateWd,
                             relateJd,
                             infoId,
-                            jsonObject = Gson().toJson(this),
-                            extraJsonParam = if (BaseFunctionMapViewModel.selectLayerType == BaseFunctionMapViewModel.LayerType.POI) id
+                            defaultPoiEntity = Gson().toJson(this),
+                            id_b = if (BaseFunctionMapViewModel.selectLayerType == BaseFunctionMapViewModel.LayerType.POI) id
                             else if (BaseFunctionMapViewModel.selectLayerType == BaseFunctionMapViewModel.LayerType.STANDER) ""
                             else if (isPoiLayer) id else "",
-                            relateId = if (BaseFunctionMapViewModel.selectLayerType == BaseFunctionMapViewModel.LayerType.STANDER) id else idC,
-                            isSpecUnit = true,
-                            isUnitQuality = false
+                            id_c = if (BaseFunctionMapViewModel.selectLayerType == BaseFunctionMapViewModel.LayerType.STANDER) id else idC,
+                            isNormalLoadData = false
                         )
                     }
                 }

@@ -34,7 +34,7 @@ class ModifyViewModel: BaseFunctionMapViewModel() {
             // The delay gives the map screen time to register before the sticky event is posted;
             // being sticky, it is still delivered to an observer that subscribes later.
             delay(500)
-            LiveDataBus.getInstance().with(GlobalConstant.MODIFYPOINT).postStickData(
+            LiveDataBus.instance.with<Point>(GlobalConstant.MODIFYPOINT).postStickData(
                 Point(jd,wd,json)
             )
         }
@@ -51,13 +51,13 @@ class ModifyViewModel: BaseFunctionMapViewModel() {
             it?.let {
                 it.cjfw?.let { it1 -> addCjfwToMap(it1) }
             }
-        }, additionFlag = false)
+        }, isShowLoading = false)
     }
 
     fun addCjfwToMap(cjfw: String){
         launch {
             delay(500)
-            LiveDataBus.getInstance().with(GlobalConstant.MODIFYCJFW).postStickData(
+            LiveDataBus.instance.with<String>(GlobalConstant.MODIFYCJFW).postStickData(
                 cjfw
             )
         }
@@ -102,7 +102,7 @@ class ModifyViewModel: BaseFunctionMapViewModel() {
                 collectionData.value?.verify = verify!!.toInt()
             }
             if (is_deleted.isNullOrBlank().not()){
-                collectionData.value?._deleted = is_deleted!!.toInt()
+                collectionData.value?.set_deleted(is_deleted!!.toInt())
             }
             collectionData.postValue(collectionData.value)
             ToastUtils.showShort("操作成功")
@@ -110,7 +110,7 @@ class ModifyViewModel: BaseFunctionMapViewModel() {
             // "-1" marks a failed request for observers of markerResult; on success it receives
             // the raw state, which may be null.
             markerResult.postValue("-1")
-        }, additionFlag = true)
+        }, isShowLoading = true)
 
     }
 
@@ -140,7 +140,7 @@ class ModifyViewModel: BaseFunctionMapViewModel() {
             markerResult.postValue("0")
         },{
             markerResult.postValue("0")
-        }, additionFlag = true)
+        }, isShowLoading = true)
     }
     /*
     * 撤回申请同意
@@ -151,8 +151,8 @@ class ModifyViewModel: BaseFunctionMapViewModel() {
             params["id"] = id
             params["task_id"] = taskId
             // When no user is logged in, fixed fallback values are sent for pid and adcode.
-            params["pid"] = UserManager.getInstance().userInfo?.id ?: "000000000000000000"//用户身份证号
-            params["adcode"] = UserManager.getInstance().userInfo?.orgCode ?: "510100"//市级code
+            params["pid"] = UserManager.instance.getUserInfo()?.id ?: "000000000000000000"//用户身份证号
+            params["adcode"] = UserManager.instance.getUserInfo()?.orgCode ?: "510100"//市级code
             params["isdel"] = if (isAgree)1 else 0//isdel    0不同意  1同意
             ApiService.create(ApiServices::class.java).approvalCancel(params)
         },{
@@ -160,6 +160,6 @@ class ModifyViewModel: BaseFunctionMapViewModel() {
         }, {
             approvalResult.postValue(false)
             ToastUtils.showShort(it.errMsg)
-        }, additionFlag = true)
+        }, isShowLoading = true)
     }
 }

@@ -5,4 +5,4 @@ package com.galsafen.collectiontools_pgis.module.my
  */
 data class BaseListEntity<T>(
         var count: Int?,
-        var array: List<T>?)
+        var array: MutableList<T>?)

@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.activity_search.*
 
 import java.util.concurrent.atomic.AtomicInteger
 
-class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding?>(R.layout.activity_search),
+class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>(R.layout.activity_search),
     OnLoadMoreListener {
     private lateinit var pageStateView: PageStateView
     private val transitions = SparseArray<Transition>()
@@ -110,7 +110,7 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding?>(R.l
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val entity = adapter.data[position] as SearchResultEntity
             if (!TextUtils.isEmpty(entity.lat) && !TextUtils.isEmpty(entity.lat)) {
-                LiveDataBus.getInstance().with(GlobalConstant.SELECTPOI).postStickData(entity)
+                LiveDataBus.instance.with<SearchResultEntity>(GlobalConstant.SELECTPOI).postStickData(entity)
                 onBackPressed()
             } else {
                 ToastUtils.showShort("该条数据存在问题")

@@ -19,6 +19,6 @@ object SearchInteraction {
         }
         // Posted sticky and on every close, including after an item was chosen, so observers
         // always get this signal after the activity finishes.
-        LiveDataBus.getInstance().with(GlobalConstant.SEARCHBACKWITHNULL).postStickData(true)
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.SEARCHBACKWITHNULL).postStickData(true)
     }
 }

@@ -65,8 +65,10 @@ class SplashActivityModel : BaseViewModel() {
                     count--
                     if (count == 0) {
                         if (!mSKFProvider.GetBindServiceStatic()) {
-                            Toast.makeText(activity, "尝试获取SKFCert服务失败", Toast.LENGTH_SHORT)
-                                .show()
+                            activity.runOnUiThread {
+                                Toast.makeText(activity, "尝试获取SKFCert服务失败", Toast.LENGTH_SHORT)
+                                    .show()
+                            }
                             timer.cancel()
                             return
                         }
@@ -106,12 +108,12 @@ class SplashActivityModel : BaseViewModel() {
             if (it == null) {
                 login.postValue(false)
             } else {
-                UserManager.getInstance().saveUserInfo(it)
+                UserManager.instance.saveUserInfo(it)
                 login.postValue(true)
             }
         }, {
             it.printStackTrace()
             login.postValue(false)
-        }, isShowDialog = false)
+        }, isShowLoading = false)
     }
 }

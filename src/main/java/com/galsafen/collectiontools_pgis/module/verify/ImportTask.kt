@@ -4,6 +4,6 @@ package com.galsafen.collectiontools_pgis.module.verify
  * Holds a single import flag.
  */
 data class ImportTask(
-    var import_: Boolean
+    var `import`: Boolean
 ) {
 }

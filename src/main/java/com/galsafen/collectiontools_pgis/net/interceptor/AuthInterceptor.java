@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.galsafen.authlib.AuthToken;
-import com.galsafen.authlib.TokenResponseEntity;
+import com.galsafen.securitylib.auth.TokenResponse;
 import com.galsafen.collectiontools_pgis.global.GlobalConstant;
 
 import java.io.BufferedReader;
@@ -96,10 +96,10 @@ public class AuthInterceptor implements Interceptor {
         if (TextUtils.isEmpty(result)) {
             return response;
         }
-        AuthEntity authEntity;
+        TokenResponse authEntity;
         try {
             //判断字符串是否为 json 格式，防止解析数据时报错
-            authEntity = new Gson().fromJson(result, AuthEntity.class);
+            authEntity = new Gson().fromJson(result, TokenResponse.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             //JsonSyntaxException 表示字符串不规范的 json 格式，直接结束拦截器的方法
@@ -150,7 +150,7 @@ public class AuthInterceptor implements Interceptor {
             conn.disconnect();
 
             Gson gson = new Gson();
-            TokenResponseEntity obj = gson.fromJson(line, TokenResponseEntity.class);
+            TokenResponse obj = gson.fromJson(line, TokenResponse.class);
             //重新获取 TOKEN 并保存到 SP
             AuthToken authToken = new AuthToken();
             authToken.setToken(obj.getMsg());

@@ -3,6 +3,7 @@ package com.galsafen.collectiontools_pgis.net.service
 import com.google.gson.JsonObject
 import com.galsafen.collectiontools_pgis.base.BaseResult
 import com.galsafen.collectiontools_pgis.cache.UserManager
+import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.module.form.CityCode
 import com.galsafen.collectiontools_pgis.module.form.CollectionRecordEntity
 import com.galsafen.collectiontools_pgis.module.form.FormDataSubmitResult
@@ -48,7 +49,7 @@ interface ApiServices {
     @POST
     @FormUrlEncoded
     suspend fun doLogin(
-        @Url pService: String =  "http://203.0.113.10:8081/ics/login-IdCard",
+        @Url pService: String =  GlobalConstant.address("http://203.0.113.10:8081/ics/login-IdCard"),
         @Field("idCard") cardId: String
     ): BaseResult<UserInfo>
     
@@ -91,7 +92,7 @@ interface ApiServices {
     )
     @POST
     suspend fun doSearch(
-        @Url url: String = "http://203.0.113.10:8081/ics/main/collect/poi-search/app",
+        @Url url: String = GlobalConstant.address("http://203.0.113.10:8081/ics/main/collect/poi-search/app"),
         @Body body: RequestBody
     ): BaseResult<SearchResultListData>
 
@@ -123,7 +124,7 @@ interface ApiServices {
     // 查询区县中心点经纬度
     @GET("$internet_token/data/get/city_center$debug_tag")
     suspend fun getJurisdictionCenter(
-        @Query("adcode") cityId: String = UserManager.getInstance().userInfo?.orgCode
+        @Query("adcode") cityId: String = UserManager.instance.getUserInfo()?.orgCode
             ?: "510100"
     ): BaseResult<JurisdictionEntity>
 

@@ -13,7 +13,7 @@ import java.util.Date
  * Binds one HistoryEntity per row. A blank name, a blank address or an unreadable time is shown as
  * "未知" instead.
  */
-class GalleryAdapter(data: MutableList<HistoryEntity>) :
+class GalleryAdapter(data: MutableList<HistoryEntity>?) :
 BaseQuickAdapter<HistoryEntity, BaseViewHolder>(R.layout.item_collection_history, data) {
     /**
      * Clicks on galleryBtn and galleryRll are passed on to the adapter's child click listener, so

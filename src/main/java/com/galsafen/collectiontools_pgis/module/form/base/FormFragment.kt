@@ -98,7 +98,7 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
                 if(activity is ModifyActivity){
                    // A sticky value is posted so the modify screen still receives the change after
                    // this activity has finished.
-                   LiveDataBus.getInstance().with<Boolean>(GlobalConstant.ISMODFY).postStickData(true)
+                   LiveDataBus.instance.with<Boolean>(GlobalConstant.ISMODFY).postStickData(true)
                 }
                 // Finishing is delayed so the success toast can be seen first.
                 mViewModel.delayLaunch {
@@ -137,7 +137,7 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
 
         })
         //关闭提交进度框的通知
-        LiveDataBus.getInstance().with<Boolean>(GlobalConstant.DIALOGDISMISS)
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.DIALOGDISMISS)
             .observeForever(object : Observer<Boolean> {
                 override fun onChanged(dismiss: Boolean?) {
                     submitProgress?.run {
@@ -148,7 +148,7 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
                 }
             })
         //大图监听
-        LiveDataBus.getInstance().with<NineImageItem>(GlobalConstant.ONNINEIMAGECLICK)
+        LiveDataBus.instance.with<NineImageItem>(GlobalConstant.ONNINEIMAGECLICK)
             .observe(this,object : Observer<NineImageItem> {
                 override fun onChanged(it: NineImageItem?) {
                     var clickedImage = it!!.imageView

@@ -22,9 +22,9 @@ abstract class FormModel : BaseViewModel() {
     abstract fun getFromData()
 
     /**上传文件*/
-    open fun uploadFile(url:String,callBack:(Any)->Unit){}
+    open fun uploadFile(url:String,callBack:(Any?)->Unit){}
 
-    open fun submit(data: MutableList<MultiTypeItemEntity>){}
+    open fun submit(data: List<MultiTypeItemEntity>){}
 
     /**
      * Always logs and inserts an empty list; id and data are not read.
@@ -32,7 +32,7 @@ abstract class FormModel : BaseViewModel() {
     suspend fun save(id:String?,data: MutableList<MultiTypeItemEntity>?){
         val rt = mutableListOf<Item>()
         LogUtils.e(Gson().toJson(rt))
-        HistoryDataBase.getHistoryDataBase().getHistoryDao().insertItems(rt)
+        HistoryDataBase.historyDataBase.historyDao.insertItems(rt)
 
     }
 

@@ -1,13 +1,17 @@
 package com.galsafen.collectiontools_pgis.module.form.cache
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * Describe：下拉列表选择数据
  */
+@Entity(tableName = "history_select_data")
 data class SelectData(
     var key: Int?,
     var value: String?,
+    @PrimaryKey
     var id: String = "",
     var cacheId: String = "",
     var isSource: Boolean = false,

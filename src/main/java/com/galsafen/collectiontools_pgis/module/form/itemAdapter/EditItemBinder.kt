@@ -1,6 +1,7 @@
 package com.galsafen.collectiontools_pgis.module.form.itemAdapter
 
 import android.graphics.Color
+import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
 import android.view.View
@@ -26,14 +27,14 @@ class EditItemBinder{
                     InputType.TYPE_CLASS_NUMBER
                 }
                 1->{
-                    InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 }
                 else->{ //默认
-                    InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 }
             }
 
-            editText.maxEms = item.maxLength
+            editText.filters = arrayOf(InputFilter.LengthFilter(item.maxLength))
 
             if (!TextUtils.isEmpty(item.editContent)) {
                 editText.setText(item.editContent)

@@ -51,7 +51,7 @@ class SelectImageItemBinder {
                     models: ArrayList<String>?
                 ) {
                     //点击九宫格图片
-                    LiveDataBus.getInstance().with(GlobalConstant.ONNINEIMAGECLICK).postStickData(NineImageItem(view!!.findViewById<ImageView>(R.id.iv_item_nine_photo_photo),model?:""))
+                    LiveDataBus.instance.with<NineImageItem>(GlobalConstant.ONNINEIMAGECLICK).postStickData(NineImageItem(view!!.findViewById<ImageView>(R.id.iv_item_nine_photo_photo),model?:""))
                 }
 
                 override fun onClickDeleteNinePhotoItem(

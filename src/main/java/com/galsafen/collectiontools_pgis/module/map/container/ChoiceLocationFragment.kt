@@ -47,7 +47,7 @@ class ChoiceLocationFragment : BaseMapViewFragment() {
         mapView.addViewpointChangedListener{
             val p = this.mMapCenter
             p?.run {
-                viewModel.setMapCenterPoint(com.galsafen.collectiontools_pgis.module.map.Point(p.x,p.y))
+                viewModel.mapCenterPoint = com.galsafen.collectiontools_pgis.module.map.Point(p.x,p.y)
             }
         }
     }
@@ -80,7 +80,7 @@ class ChoiceLocationFragment : BaseMapViewFragment() {
             viewModel.lastLocation = it
         })
 
-        LiveDataBus.getInstance().with<String>(GlobalConstant.MOVETOCENTER).observe(viewLifecycleOwner, Observer {
+        LiveDataBus.instance.with<String>(GlobalConstant.MOVETOCENTER).observe(viewLifecycleOwner, Observer {
             // Before the first fix arrives there is nowhere to recenter, so only a hint is shown.
             if (viewModel.lastLocation == null) {
                 ToastUtils.showShort(getString(R.string.tipsLocation))
@@ -89,7 +89,7 @@ class ChoiceLocationFragment : BaseMapViewFragment() {
             addLocationMark(viewModel.lastLocation)
             mapView.setViewpointCenterAsync(Point(viewModel.lastLocation!!.jd, viewModel.lastLocation!!.wd))
         })
-        LiveDataBus.getInstance().with<Point>(GlobalConstant.GOCENTER).observe(viewLifecycleOwner, Observer {
+        LiveDataBus.instance.with<Point>(GlobalConstant.GOCENTER).observe(viewLifecycleOwner, Observer {
 
             LogUtils.eTag(GlobalConstant.GOCENTER,"${it.x.toString()}--------${it.y.toString()}")
             mapView.setViewpointCenterAsync(it)

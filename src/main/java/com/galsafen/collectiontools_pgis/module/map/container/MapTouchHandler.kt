@@ -23,12 +23,12 @@ class MapTouchHandler(context: Context, mapView: MapView, pioLayer: GraphicsOver
 
     override fun onDown(e: MotionEvent?): Boolean {
         // Every touch-down posts a sticky event, so late observers still receive the last state.
-        LiveDataBus.getInstance().with<String>(GlobalConstant.NEEDLESCLEIN).postStickData(GlobalConstant.NEEDLESCLEIN)
+        LiveDataBus.instance.with<String>(GlobalConstant.NEEDLESCLEIN).postStickData(GlobalConstant.NEEDLESCLEIN)
         return super.onDown(e)
     }
 
     override fun onUp(e: MotionEvent?): Boolean {
-        LiveDataBus.getInstance().with<String>(GlobalConstant.NEEDLESCLEOUT).postStickData(GlobalConstant.NEEDLESCLEOUT)
+        LiveDataBus.instance.with<String>(GlobalConstant.NEEDLESCLEOUT).postStickData(GlobalConstant.NEEDLESCLEOUT)
         return super.onUp(e)
     }
     override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {

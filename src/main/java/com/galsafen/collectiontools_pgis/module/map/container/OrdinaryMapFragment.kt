@@ -82,14 +82,13 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
             centerPoint?.let {
                 GlobalConstant.MAPCENTERLAT = centerPoint.y
                 GlobalConstant.MAPCENTERLON = centerPoint.x
-                viewModel.setMapCenterPoint(
+                viewModel.mapCenterPoint =
                     MapPoint(centerPoint.x, centerPoint.y)
-                )
             }
         }
     }
 
-    override fun getInitializePoint(): Point? {
+    override fun getInitializePoint(): Point {
         val lon = arguments!!.getDouble("x",0.0)
         val lat =arguments!!.getDouble("y",0.0)
         // Treats a zero x or y as "no start point given", so a coordinate that is exactly 0 falls
@@ -127,14 +126,14 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
                 // types pass only whether the type is satellite.
                 mapView.graphicsOverlays.clear()
             } else {
-                switch(it == MapType.MAPSATELLITE)
+                switch_(it == MapType.MAPSATELLITE)
             }
         })
 
         /**
          * 移动到中心
          * */
-        LiveDataBus.getInstance().with<String>(GlobalConstant.MOVETOCENTER)
+        LiveDataBus.instance.with<String>(GlobalConstant.MOVETOCENTER)
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 // Until the first fix arrives there is nothing to centre on, so the user is told
                 // to wait for location instead.
@@ -153,7 +152,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
         /**
          * 历史记录滑动到中心点
          * */
-        LiveDataBus.getInstance().with<HistoryEntity>(GlobalConstant.GALLERYSCROLL)
+        LiveDataBus.instance.with<HistoryEntity>(GlobalConstant.GALLERYSCROLL)
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 clearAllMarkers()
                 val point =
@@ -170,7 +169,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
         /**
          * 移动到指定点
          * */
-        LiveDataBus.getInstance().with<Point>(GlobalConstant.GOCENTER)
+        LiveDataBus.instance.with<Point>(GlobalConstant.GOCENTER)
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 LogUtils.eTag(GlobalConstant.GOCENTER, it.x.toString() + "--------" + it.y)
                 mapView.setViewpointCenterAsync(it)
@@ -179,7 +178,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
         /**
          * 选中搜索结果兴趣点
          * */
-        LiveDataBus.getInstance().with<SearchResultEntity>(GlobalConstant.SELECTPOI)
+        LiveDataBus.instance.with<SearchResultEntity>(GlobalConstant.SELECTPOI)
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 clearAllMarkers()
                 // Same as for history: an idle map must not trigger an around search while a
@@ -205,7 +204,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
         /**
          * 清除POI标注
          * */
-        LiveDataBus.getInstance().with<Boolean>(GlobalConstant.CLEARPOIPOINT)
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARPOIPOINT)
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 clearGraphics()
                 canSearchAroundTask = true
@@ -214,7 +213,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
         /**
          * 修改点位
          * */
-        LiveDataBus.getInstance().with<MapPoint>(GlobalConstant.MODIFYPOINT)
+        LiveDataBus.instance.with<MapPoint>(GlobalConstant.MODIFYPOINT)
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 val pinStarBlueDrawable =
                     ContextCompat.getDrawable(
@@ -245,7 +244,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
         /**
          * 清除周边搜索兴趣点
          * */
-        LiveDataBus.getInstance().with<Boolean>(GlobalConstant.CLEARSEARCHLAYER)
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARSEARCHLAYER)
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 if (it) {
                     searchLayer.graphics.clear()
@@ -255,7 +254,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
         /**
          * 添加周边点标注集合
          * */
-        LiveDataBus.getInstance().with<List<JsonObject>>(GlobalConstant.ADDSEARCHMARKERS)
+        LiveDataBus.instance.with<List<JsonObject>>(GlobalConstant.ADDSEARCHMARKERS)
             .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 val gson = Gson()
                 val icon=getIcon()
@@ -328,7 +327,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
         }
         // Only moves the view while the map view is ACTIVE. A location that arrives earlier leaves
         // smoothMove true, so the first later fix while active still re-centres.
-        if(getMapActive()==LayerViewStatus.ACTIVE){
+        if(mapActive==LayerViewStatus.ACTIVE){
             locationJob = CoroutineScope(Dispatchers.IO).launch {
                 // smoothMove makes only the first fix re-centre the map. Later fixes leave the
                 // viewpoint where the user put it.
@@ -359,7 +358,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
                         e.printStackTrace()
                     }
                     //开始周边搜索
-                    LiveDataBus.getInstance().with<String>(GlobalConstant.SEARCHAROUND)
+                    LiveDataBus.instance.with<String>(GlobalConstant.SEARCHAROUND)
                         .postStickData(GlobalConstant.SEARCHAROUND)
                 }
             }

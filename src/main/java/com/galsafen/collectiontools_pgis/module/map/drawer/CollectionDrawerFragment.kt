@@ -18,7 +18,7 @@ import com.galsafen.library.base.BaseUiControlFragment
 
 //地图类型
 class CollectionDrawerFragment(var type: Int) :
-    BaseUiControlFragment<CollectionDrawerViewModel, ViewDataBinding>(if(type == 0) R.layout.fragment_drawer_base_map_type_layer else R.layout.fragment_drawer_base_type_map, false) {
+    BaseUiControlFragment<CollectionDrawerViewModel, ViewDataBinding>(if(type == 0) R.layout.fragment_drawer_base_map_type_layer else R.layout.fragment_drawer_base_type_map, false, 0) {
     /**
      * Holds either binding class depending on type, so later code casts it back to the concrete
      * binding for type 0.
@@ -51,7 +51,7 @@ class CollectionDrawerFragment(var type: Int) :
             recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             // The entry whose layerId equals the current layer id starts out checked; a null id
             // becomes "" so the comparison still works.
-            val adapter = DrawerLayoutAdapter(null, BaseFunctionMapViewModel.getLayerId() ?: "")
+            val adapter = DrawerLayoutAdapter(null, BaseFunctionMapViewModel.layerId ?: "")
             adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
                 val item = baseQuickAdapter.data[i] as DrawerEntity
                 val layerId = item.layerId
@@ -68,7 +68,7 @@ class CollectionDrawerFragment(var type: Int) :
                 val layerType = if (i == 0) BaseFunctionMapViewModel.LayerType.STANDER
                 else if (i == 1) BaseFunctionMapViewModel.LayerType.POI
                 else {
-                    if (BaseFunctionMapViewModel.isPoiLayer()) BaseFunctionMapViewModel.LayerType.POI else BaseFunctionMapViewModel.LayerType.NORMAL
+                    if (BaseFunctionMapViewModel.isPoiLayer) BaseFunctionMapViewModel.LayerType.POI else BaseFunctionMapViewModel.LayerType.NORMAL
                 }
                 BaseFunctionMapViewModel.setNewSelectLayer(layerId, layerType)
             }

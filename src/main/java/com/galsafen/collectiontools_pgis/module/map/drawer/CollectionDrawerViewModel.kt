@@ -18,14 +18,14 @@ class CollectionDrawerViewModel : BaseViewModel() {
         with(BaseFunctionMapViewModel) {
             // The current layer is appended as a third entry only when it differs from the pole
             // layer, avoiding a duplicate row.
-            if (!TextUtils.equals(getLayerId(), GlobalConstant.RDOLAYERID)) {
+            if (!TextUtils.equals(layerId, GlobalConstant.RDOLAYERID)) {
                 layerTypeList.add(
                     DrawerEntity(
                         true,
-                        getLayerName(),
-                        getLayerId(),
-                        getSelectLayerType(),
-                        getLayerIconUrl()
+                        layerName,
+                        layerId,
+                        selectLayerType,
+                        layerIconUrl
                     )
                 )
             }

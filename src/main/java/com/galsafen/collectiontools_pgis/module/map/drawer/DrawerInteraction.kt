@@ -16,6 +16,6 @@ object DrawerInteraction {
         else MapType.MAPVECTOR
         // Posted sticky, so a subscriber that registers later still receives the last chosen map
         // type.
-        LiveDataBus.getInstance().with(GlobalConstant.CHANGEMAPTYPE).postStickData(mapType)
+        LiveDataBus.instance.with<MapType>(GlobalConstant.CHANGEMAPTYPE).postStickData(mapType)
     }
 }

@@ -24,7 +24,7 @@ class ApprovaTaskListViewModel : BasicListViewModel<List<TaskListEntity>>() {
         super.loadData(page)
         launchNetOnlyResult({
             val params = HashMap<String, Any>()
-            val userInfo = UserManager.getInstance().userInfo
+            val userInfo = UserManager.instance.getUserInfo()
             val orgCode = userInfo?.orgCode
             params["adcode"] = orgCode ?: "510100"
             params["index"] = page
@@ -40,13 +40,13 @@ class ApprovaTaskListViewModel : BasicListViewModel<List<TaskListEntity>>() {
             // is kept true only when that empty result is the default page.
             if (array != null && array.isNotEmpty()) {
                 listData.postValue(array)
-                setFirst(false)
+                isFirst = false
             } else {
                 listData.postValue(ArrayList())
-                setFirst(page == GlobalConstant.DEFAULTPAGE)
+                isFirst = page == GlobalConstant.DEFAULTPAGE
             }
         },
-        isFirstLoad = isFirst()
+        isShowLoading = isFirst
         )
     }
 }

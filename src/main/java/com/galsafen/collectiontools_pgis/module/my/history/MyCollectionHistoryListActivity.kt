@@ -18,9 +18,9 @@ class MyCollectionHistoryListActivity :
 
     BasicListActivity<MyCollectionHistoryModel, TaskListEntity>(
 
-        adapter = MyCollectionHistoryListAdapter(null),
+        mAdapter = MyCollectionHistoryListAdapter(null),
 
-        titleId = R.string.myCollection
+        titleName = R.string.myCollection
 
     ) {
 
@@ -28,7 +28,7 @@ class MyCollectionHistoryListActivity :
      * Opens the subtype history for the tapped task. The task's type and name are packed into one
      * JSON string argument.
      */
-    override fun onItemClicked(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClicked(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
 
         val data = adapter.data[position] as TaskListEntity
 

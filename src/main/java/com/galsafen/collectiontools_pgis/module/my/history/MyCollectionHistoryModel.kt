@@ -26,7 +26,7 @@ class MyCollectionHistoryModel :
 
 
 
-                val loginUserInfo = UserManager.getInstance().userInfo
+                val loginUserInfo = UserManager.instance.getUserInfo()
 
                 // Fall back to a default region code when no organisation code is known
                 val adcode = loginUserInfo?.orgCode ?: "510100"
@@ -68,7 +68,7 @@ class MyCollectionHistoryModel :
 
             },
 
-            isFirst = isFirst
+            isShowLoading = isFirst
 
         )
 

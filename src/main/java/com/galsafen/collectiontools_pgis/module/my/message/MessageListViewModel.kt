@@ -11,12 +11,12 @@ class MessageListViewModel : BasicListViewModel<List<MessageListEntity>>() {
 
     override fun loadData(page: Int) {
         super.loadData(page)
-        launchNetOnlyResult(netBlock = {
+        launchNetOnlyResult(block = {
             val apiServices = ApiService.create(ApiServices::class.java)
-            apiServices.getMessageList(UserManager.getInstance().userInfo?.orgCode ?: "510100",
+            apiServices.getMessageList(UserManager.instance.getUserInfo()?.orgCode ?: "510100",
                 page,
                 10)
-        }, successBlock = {
+        }, success = {
             if (it?.array.isNullOrEmpty()) {
                 // An empty result still posts an empty list so observers clear or stop loading.
                 listData.postValue(arrayListOf())

@@ -31,7 +31,7 @@ class MyTaskListViewModel : BasicListViewModel<List<TaskListEntity>>() {
         // it.
         launchNetOnlyResult(block = {
             val map = HashMap<String, Any>()
-            val userInfo = UserManager.getInstance().getUserInfo()
+            val userInfo = UserManager.instance.getUserInfo()
             var adcode = userInfo?.orgCode
             if (adcode == null) {
                 // Used when the user info or its orgCode is null, so the request always carries an
@@ -53,13 +53,13 @@ class MyTaskListViewModel : BasicListViewModel<List<TaskListEntity>>() {
                 // setFirst(false) runs after a non-empty page, so later loads skip the loading
                 // indicator.
                 listData.postValue(it.array)
-                setFirst(false)
+                isFirst = false
             }else{
                 listData.postValue(ArrayList())
                 // An empty result keeps first-load state only when the empty page is the default
                 // page.
-                setFirst(page == GlobalConstant.DEFAULTPAGE)
+                isFirst = page == GlobalConstant.DEFAULTPAGE
             }
-        }, isShowLoadFlag = isFirst())
+        }, isShowLoading = isFirst)
     }
 }

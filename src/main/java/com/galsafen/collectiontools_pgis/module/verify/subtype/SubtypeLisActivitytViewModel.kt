@@ -21,7 +21,7 @@ class SubtypeLisActivitytViewModel: BaseViewModel() {
             // The org code falls back to the fixed default when no user or code is present; the
             // regex strips every trailing pair of zeros, so "510500" becomes "5105" and "510000"
             // becomes "51".
-            val adcode = (UserManager.getInstance().userInfo?.orgCode ?: "510500")
+            val adcode = (UserManager.instance.getUserInfo()?.orgCode ?: "510500")
                 .replace("(00){1,}\$".toRegex(), "")
             HashMap<String, Any>().run {
                 this["id"] = taskId
@@ -36,6 +36,6 @@ class SubtypeLisActivitytViewModel: BaseViewModel() {
             }else{
                 isNotLoadingTask.postValue(true)
             }
-        }, isShowDialog = false)
+        }, isShowLoading = false)
     }
 }

@@ -50,7 +50,7 @@ class SubtypeListActivity :
         tctb = intent.getStringExtra("tctb")
         extraParam = intent.getStringExtra("extraParam")
         kind = intent.getIntExtra("kind", 1)
-        LiveDataBus.getInstance().with<SubtypeDataCount>(GlobalConstant.GETSUBTYPECOUNT).observe(this, Observer {
+        LiveDataBus.instance.with<SubtypeDataCount>(GlobalConstant.GETSUBTYPECOUNT).observe(this, Observer {
             // Each count event updates the tab at its index; the tab must already exist and carry
             // a TextView custom view, or this throws.
             val tab = findViewById<TabLayout>(R.id.tabLayout).getTabAt(it.index)!!

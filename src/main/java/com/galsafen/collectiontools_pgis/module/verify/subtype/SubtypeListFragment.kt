@@ -18,7 +18,7 @@ import com.galsafen.collectiontools_pgis.utils.Util
 import com.galsafen.libcommon.bus.LiveDataBus
 
 class SubtypeListFragment :
-    BasicListFragment<SubtypeListViewModel, JsonObject>(SubtypeListAdapter(null), R.string.taskList, showTitle = false) {
+    BasicListFragment<SubtypeListViewModel, JsonObject>(SubtypeListAdapter(null), R.string.taskList, hasTitle = false) {
 
     companion object {
         fun newInstance(
@@ -56,10 +56,10 @@ class SubtypeListFragment :
     override fun _init(savedInstanceState: Bundle?) {
         super._init(savedInstanceState)
         val type = arguments!!.getInt("type", 0)
-        mViewModel.setIndex(type)
+        mViewModel.index = type
         // Maps the tab index to the view model's data type: 0 stays 0, 1 stays 1, 2 becomes 8, any
         // other index becomes 5.
-        mViewModel.setType(
+        mViewModel.type = (
             when (type) {
                 0 -> 0
                 1 -> 1
@@ -68,7 +68,7 @@ class SubtypeListFragment :
             }
         )
         // Unlike the other arguments, taskId must be present here or this line throws.
-        mViewModel.setTaskId(arguments!!.getString("taskId")!!)
+        mViewModel.taskId = arguments!!.getString("taskId")!!
         layerIcon = arguments!!.getString("layerIcon") ?: ""
         layerId = arguments!!.getString("layerId") ?: ""
         taskId = arguments!!.getString("taskId") ?: ""
@@ -96,7 +96,7 @@ class SubtypeListFragment :
                 changeRefreshState(true)
         })
         // Reload the list shortly after a record has been modified
-        LiveDataBus.instance.with(GlobalConstant.ISMODFY).observe(this, {
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.ISMODFY).observe(this, {
             // Waits half a second before refreshing instead of reloading inside the event
             // callback.
             Handler(Looper.getMainLooper()).postDelayed({

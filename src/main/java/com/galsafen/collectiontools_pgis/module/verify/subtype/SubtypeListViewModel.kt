@@ -13,7 +13,7 @@ import com.galsafen.collectiontools_pgis.net.service.ApiServices
 import com.galsafen.libcommon.bus.LiveDataBus
 import com.galsafen.libnet.retrofit.ApiService
 
-class SubtypeListViewModel : BasicListViewModel<List<JsonObject>>() {
+class SubtypeListViewModel : BasicListViewModel<MutableList<JsonObject>>() {
     var taskId = ""
     var type = 0
     var searchListData = mutableListOf<JsonObject>() //保存搜索结果
@@ -23,7 +23,7 @@ class SubtypeListViewModel : BasicListViewModel<List<JsonObject>>() {
     override fun loadData(page: Int) {
         launchNetOnlyResult(
             { ->
-                val userInfo = UserManager.getInstance().getUserInfo()
+                val userInfo = UserManager.instance.getUserInfo()
                 // When no user is logged in, this default organization code is used before the
                 // zeros are stripped.
                 var orgCode = userInfo?.orgCode ?: "510500"
@@ -31,7 +31,7 @@ class SubtypeListViewModel : BasicListViewModel<List<JsonObject>>() {
                 // and "510000" becomes "51". An odd count of trailing zeros keeps one, so "510050"
                 // becomes "51005".
                 orgCode = orgCode.replace(Regex("(00){1,}$"),"")
-                val parmas: MutableMap<String, Any> = HashMap()
+                val parmas: HashMap<String, Any> = HashMap()
                 parmas["id"] = taskId
                 parmas["type"] = type
                 parmas["organization"] = orgCode
@@ -44,7 +44,7 @@ class SubtypeListViewModel : BasicListViewModel<List<JsonObject>>() {
                     listData.postValue(mutableListOf())
                     // Sticky post, so an observer that subscribes later still gets the count for
                     // this tab index. An empty page reports zero.
-                    LiveDataBus.getInstance().with(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(index,0))
+                    LiveDataBus.instance.with<SubtypeDataCount>(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(index,0))
                     // An empty first page leaves isFirst true, so the next load is still sent as a
                     // refresh. An empty later page sets it false.
                     isFirst = page == GlobalConstant.DEFAULTPAGE
@@ -54,11 +54,11 @@ class SubtypeListViewModel : BasicListViewModel<List<JsonObject>>() {
                     // everything shown before a search.
                     preListData.addAll(it?.array!!)
                     listData.postValue(it.array!!)
-                    LiveDataBus.getInstance().with(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(index,it.count?:0))
+                    LiveDataBus.instance.with<SubtypeDataCount>(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(index,it.count?:0))
 
                     isFirst = false
                 }
-            }, isRefresh = isFirst
+            }, isShowLoading = isFirst
         )
     }
 
@@ -68,10 +68,10 @@ class SubtypeListViewModel : BasicListViewModel<List<JsonObject>>() {
     fun search(query: String) {
         launchNetOnlyResult(
             { ->
-                val userInfo = UserManager.getInstance().getUserInfo()
+                val userInfo = UserManager.instance.getUserInfo()
                 var orgCode = userInfo?.orgCode ?: "510500"
                 orgCode = orgCode.replace(Regex("(00){1,}$"),"")
-                val parmas: MutableMap<String, Any> = HashMap()
+                val parmas: HashMap<String, Any> = HashMap()
                 parmas["id"] = taskId
                 parmas["type"] = type
                 parmas["adcode"]= orgCode
@@ -96,7 +96,7 @@ class SubtypeListViewModel : BasicListViewModel<List<JsonObject>>() {
                     searchListData.addAll(it?.array!!)
                     listData.postValue(searchListData)
                 }
-            }, isRefresh = isFirst
+            }, isShowLoading = isFirst
         )
     }
 

@@ -26,7 +26,7 @@ class VerifyListViewModel :
                 val optionsMap = HashMap<String, Any>()
 
                 // Without a logged-in org code the request falls back to a fixed default adcode.
-                optionsMap["adcode"] = UserManager.getInstance().userInfo?.orgCode?:"510100"
+                optionsMap["adcode"] = UserManager.instance.getUserInfo()?.orgCode?:"510100"
                 optionsMap["index"] = page
                 optionsMap["size"] = 100
                 optionsMap["state"] = 1
@@ -63,7 +63,7 @@ class VerifyListViewModel :
                     isFirst = false
                 }
             },
-            isFirst = isFirst
+            isShowLoading = isFirst
         )
     }
 }

@@ -16,7 +16,7 @@ import com.galsafen.collectiontools_pgis.module.verify.subtype.SubtypeListAdapte
 import com.galsafen.collectiontools_pgis.utils.Util
 import com.galsafen.libcommon.bus.LiveDataBus
 
-class ApprovalCancelListFragment : BasicListFragment<ApprovalCancelListViewModel, JsonObject>(SubtypeListAdapter(null), R.string.taskList, R.layout.fragment_subtype_history_list) {
+class ApprovalCancelListFragment : BasicListFragment<ApprovalCancelListViewModel, JsonObject>(SubtypeListAdapter(null), R.string.taskList, R.layout.fragment_subtype_history_list, hasTitle = false) {
     private lateinit var taskId: String
     private lateinit var layerId: String
     private lateinit var layerName: String
@@ -72,7 +72,7 @@ class ApprovalCancelListFragment : BasicListFragment<ApprovalCancelListViewModel
         layerIcon = arguments!!.getString("layerIcon")!!
         layerId = arguments!!.getString("layerId")!!
         kind = arguments!!.getInt("kind")
-        mViewModel.setTaskId(taskId)
+        mViewModel.taskId = taskId
         searchProgressView = UIProgressDialog.WeBoBuilder(context!!).setMessage("检索中。。。")
                 .setCancelable(false)
                 .create()
@@ -92,7 +92,7 @@ class ApprovalCancelListFragment : BasicListFragment<ApprovalCancelListViewModel
         })
 
         // Any "ListRefresh" event on the bus triggers an automatic refresh after 500 ms.
-        LiveDataBus.getInstance().with("ListRefresh", true)
+        LiveDataBus.instance.with<String>("ListRefresh", true)
                 .observe(this, Observer {
                     mRefreshLayout.autoRefresh(500)
                 })
@@ -109,7 +109,7 @@ class ApprovalCancelListFragment : BasicListFragment<ApprovalCancelListViewModel
             // kind == 0 is passed as a flag, and so are the checks type != 1 and type == 12. The
             // page types set in _init are never 1 or 12, so these two always pass true and false.
             ModifyActivity.startModify(this,
-                    layerId, layerName, layerIcon, taskId, objectId, tctb, kind==0, Gson().toJson(bean),
+                    layerId, layerName, layerIcon, this@ApprovalCancelListFragment.taskId, objectId, tctb, kind==0, Gson().toJson(bean),
                     mViewModel.type != 1,
                     point.jd, point.wd,
                     false, mViewModel.type == 12

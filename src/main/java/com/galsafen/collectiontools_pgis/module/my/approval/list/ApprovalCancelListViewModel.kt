@@ -31,11 +31,11 @@ class ApprovalCancelListViewModel : BasicListViewModel<MutableList<JsonObject>>(
         // The org code loses any trailing "00" pairs before use, so a missing code falls back to
         // "510500", which is sent as "5105".
         launchNetOnlyResult(block = {
-            var adcode = (UserManager.getInstance().getUserInfo()?.orgCode
+            var adcode = (UserManager.instance.getUserInfo()?.orgCode
                 ?: "510500").replace("(00){1,}$".toRegex(), "")
             val params = hashMapOf<String, Any>().apply { put("id", taskId) }.apply { put("type", type) }.apply { put("adcode", adcode) }.apply { put("organization", adcode) }.apply { put("index", page) }.apply { put("size", GlobalConstant.PAGESIZE) }
-            ApiService.create(ApiServices::class.java).getPointsByVerifyId(params = params)
-        }, onSuccess = {
+            ApiService.create(ApiServices::class.java).getPointsByVerifyId(map = params)
+        }, success = {
             if (it?.array != null && it.array!!.isNotEmpty()) {
                 // Every loaded page is kept here so clearSearchResult can restore the full list
                 // after a search.
@@ -43,15 +43,15 @@ class ApprovalCancelListViewModel : BasicListViewModel<MutableList<JsonObject>>(
                 listData.postValue(it.array)
                 // The count is tagged with this tab's index so the receiver can tell which tab it
                 // belongs to.
-                LiveDataBus.getInstance().with(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(this@ApprovalCancelListViewModel.index, it.count ?: 0))
+                LiveDataBus.instance.with<SubtypeDataCount>(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(this@ApprovalCancelListViewModel.index, it.count ?: 0))
                 isFirst = false
             } else {
                 listData.postValue(mutableListOf<JsonObject>())
-                LiveDataBus.getInstance().with(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(this@ApprovalCancelListViewModel.index, 0))
+                LiveDataBus.instance.with<SubtypeDataCount>(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(this@ApprovalCancelListViewModel.index, 0))
                 // isFirst stays true only when the default first page came back empty.
                 isFirst = page == GlobalConstant.DEFAULTPAGE
             }
-        },isFirst = isFirst)
+        },isShowLoading = isFirst)
     }
 
     /**
@@ -60,11 +60,11 @@ class ApprovalCancelListViewModel : BasicListViewModel<MutableList<JsonObject>>(
     fun search(query: String) {
         // A search always asks for page 1 with up to 50 rows and does not page.
         launchNetOnlyResult(block = {
-            val adcode = (UserManager.getInstance().getUserInfo()?.orgCode
+            val adcode = (UserManager.instance.getUserInfo()?.orgCode
                 ?: "510500").replace("(00){1,}$".toRegex(), "")
             val params = hashMapOf<String, Any>().apply { put("id", taskId) }.apply { put("type", type) }.apply { put("adcode", adcode) }.apply { put("organization", adcode) }.apply { put("index", 1) }.apply { put("size", 50) }.apply { put("key", query) }
-            ApiService.create(ApiServices::class.java).getPointsByVerifyId(params = params)
-        }, onSuccess = {
+            ApiService.create(ApiServices::class.java).getPointsByVerifyId(map = params)
+        }, success = {
             if (it?.array != null && it.array!!.isNotEmpty()) {
                 searchLiveData.postValue(true)
                 // 清空列表数据
@@ -76,7 +76,7 @@ class ApprovalCancelListViewModel : BasicListViewModel<MutableList<JsonObject>>(
                 ToastUtils.showShort("未搜索到相关内容")
                 searchLiveData.postValue(false)
             }
-        },isFirst = isFirst)
+        },isShowLoading = isFirst)
     }
 
     /**

@@ -59,14 +59,14 @@ class SubtypeHistoryListActivity :
     override fun _init(savedInstanceState: Bundle?) {
         super._init(savedInstanceState)
 
-        getMAdapter().setOnItemChildClickListener(this)
+        mAdapter.setOnItemChildClickListener(this)
 
         with(intent) {
             // The extra is required; opening this screen without "taskId" throws here, so
             // openSubtypeList must remain the only entry point.
             taskId = getStringExtra("taskId")!!
         }
-        mViewModel.setTaskId(taskId)
+        mViewModel.taskId = taskId
         // Fires once per revoke request: the progress shown in handleAlert is closed here, and a
         // successful revoke reloads the list after 200 ms so the revoked row disappears.
         mViewModel.deleteResult.observe(this) {
@@ -124,7 +124,7 @@ class SubtypeHistoryListActivity :
             if (it) {
                // A true search result empties the shown list while refresh and load-more stay
                // disabled, so paging cannot mix unfiltered pages into the result.
-               getMAdapter().data.clear()
+               mAdapter.data.clear()
             } else {
                 // A false result turns refresh, load-more, swiping and the right actions back on,
                 // as clearing the query does.
@@ -223,7 +223,7 @@ class SubtypeHistoryListActivity :
                 entity.id,
                 true,
                 true,
-                isEditAgain = true
+                canEditHistory = true
             )
         } else {
             // A revoke needs an id to delete by; without one a toast is shown and the swipe menu

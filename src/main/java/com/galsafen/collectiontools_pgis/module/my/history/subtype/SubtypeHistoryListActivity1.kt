@@ -56,7 +56,7 @@ class SubtypeHistoryListActivity1 : SearchFragmentListActivity<BaseViewModel, Ac
      * ClassCastException.
      */
     override fun clearSearchResult() {
-        (getCurrentFragment() as SubtypeHistoryListFragment).clearSearchResult()
+        (currentFragment as SubtypeHistoryListFragment).clearSearchResult()
     }
 
     /**
@@ -64,7 +64,7 @@ class SubtypeHistoryListActivity1 : SearchFragmentListActivity<BaseViewModel, Ac
      * already picks the tab.
      */
     override fun search(query: String, currentIndex: Int) {
-        (getCurrentFragment() as SubtypeHistoryListFragment).search(query)
+        (currentFragment as SubtypeHistoryListFragment).search(query)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.galsafen.collectiontools_pgis.R
 import com.galsafen.collectiontools_pgis.module.my.CollectionSubTypeHistoryEntity
 
-class SubtypeHistoryListAdapter(data: MutableList<CollectionSubTypeHistoryEntity>) :
+class SubtypeHistoryListAdapter(data: MutableList<CollectionSubTypeHistoryEntity>?) :
         BaseQuickAdapter<CollectionSubTypeHistoryEntity, BaseViewHolder>(R.layout.item_subtype_history_list, data) {
     override fun convert(helper: BaseViewHolder?, item: CollectionSubTypeHistoryEntity?) {
         // Null or empty mc is shown as the fallback name instead of a blank row.

@@ -25,17 +25,17 @@ import com.galsafen.widget.swippe.SwipeRecycleView
 
 // 子类型历史列表
 class SubtypeHistoryListFragment : BasicListFragment<SubtypeHistoryListModel, CollectionSubTypeHistoryEntity>(
-    SubtypeHistoryListAdapter(null), R.string.taskList, R.layout.fragment_subtype_history_list, autoRefresh = false
+    SubtypeHistoryListAdapter(null), R.string.taskList, R.layout.fragment_subtype_history_list, hasTitle = false
 ), BaseQuickAdapter.OnItemChildClickListener {
 
     override fun _init(savedInstanceState: Bundle?) {
         super._init(savedInstanceState)
         // The fragment must be built through newInstance: taskId is force-unwrapped and throws if
         // the arguments or that key are missing, while tctb falls back to an empty string.
-        mViewModel.setPageType(arguments!!.getInt("pageIndex", 0))
+        mViewModel.pageType = arguments!!.getInt("pageIndex", 0)
         taskId = arguments!!.getString("taskId")!!
         tctb = arguments!!.getString("tctb") ?: ""
-        mViewModel.setTaskId(taskId)
+        mViewModel.taskId = taskId
 
         mAdapter.setOnItemChildClickListener(this)
 
@@ -66,7 +66,7 @@ class SubtypeHistoryListFragment : BasicListFragment<SubtypeHistoryListModel, Co
                 // row drops out without a manual pull.
                 mRefreshLayout.autoRefresh(200)
             } else {
-                ToastUtils.showShort(t.getErrMsg())
+                ToastUtils.showShort(t.errMsg)
             }
         })
         // 左右滑动删除
@@ -81,7 +81,7 @@ class SubtypeHistoryListFragment : BasicListFragment<SubtypeHistoryListModel, Co
         })
 
         // 监听列表看是否刷新
-        LiveDataBus.instance.with("ListRefresh", true)
+        LiveDataBus.instance.with<String>("ListRefresh", true)
             .observe(this, Observer<String> { t -> mRefreshLayout.autoRefresh(500) })
     }
 
@@ -106,7 +106,7 @@ class SubtypeHistoryListFragment : BasicListFragment<SubtypeHistoryListModel, Co
         // The form receives tctb wrapped as a one-key JSON object, for example {"tctb":"A1"}; an
         // absent argument is sent as an empty string.
         val locus = Gson().toJson(mapOf(Pair("tctb", tctb)))
-        FormActivityWithFragment.openCollectionForm(activity!!, taskId, entity.wd, entity.jd, entity.id, isHistory = false, isDetailFromHistory = true, locus = locus)
+        FormActivityWithFragment.openCollectionForm(activity!!, taskId, entity.wd, entity.jd, entity.id, canEdit = false, isHistory = true, defaultPoiEntity = locus)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -145,9 +145,9 @@ class SubtypeHistoryListFragment : BasicListFragment<SubtypeHistoryListModel, Co
         if (isEditAgain) {
             // 再次编辑
             val locus = Gson().toJson(mapOf(Pair("tctb", tctb)))
-            // Editing again differs from opening the detail only in isHistory = true and
-            // isEditAgain = true; the same task, coordinates and id are passed.
-            FormActivityWithFragment.openCollectionForm(activity!!, taskId, entity.wd, entity.jd, entity.id, isHistory = true, isDetailFromHistory = true, locus = locus, isEditAgain = true)
+            // Editing again differs from opening the detail only in canEdit = true and
+            // canEditHistory = true; the same task, coordinates and id are passed.
+            FormActivityWithFragment.openCollectionForm(activity!!, taskId, entity.wd, entity.jd, entity.id, canEdit = true, isHistory = true, defaultPoiEntity = locus, canEditHistory = true)
         } else {
             // 撤回
             if (TextUtils.isEmpty(entity.id)) {
@@ -201,7 +201,7 @@ class SubtypeHistoryListFragment : BasicListFragment<SubtypeHistoryListModel, Co
         }
         // The right side of the title bar is hidden while a search is running and shown again when
         // refreshing is enabled.
-        val rightView = activity!!.findViewById<TitleBarView>(R.id.title_bar_view)
+        val rightView = activity!!.findViewById<TitleBarView>(R.id.titleBar)
         val linearLayout = rightView.getLinearLayout(Gravity.RIGHT)
         linearLayout.visibility = if (state) View.VISIBLE else View.GONE
     }

@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * taskId must be set before loadData or search run, because both dereference it with !! inside the
  * network block.
  */
-class SubtypeHistoryListModel : BasicListViewModel<List<CollectionSubTypeHistoryEntity>>() {
+class SubtypeHistoryListModel : BasicListViewModel<MutableList<CollectionSubTypeHistoryEntity>>() {
 
     var pageType = 0
 
@@ -36,7 +36,7 @@ class SubtypeHistoryListModel : BasicListViewModel<List<CollectionSubTypeHistory
     override fun loadData(page: Int) {
         // The orgCode falls back to "510500" when no user is logged in; trailing "00" pairs are
         // stripped, e.g. "510500" becomes "5105" and "510000" becomes "51".
-        launchNetOnlyResult(netBlock = {
+        launchNetOnlyResult(block = {
             var adcode = UserManager.instance.getUserInfo()?.orgCode ?: "510500"
             adcode = adcode.replace("""(00){1,}$""".toRegex(), "")
             val map = hashMapOf<String, Any>()
@@ -51,7 +51,7 @@ class SubtypeHistoryListModel : BasicListViewModel<List<CollectionSubTypeHistory
             map["index"] = page
             map["size"] = GlobalConstant.PAGESIZE
             ApiService.create(ApiServices::class.java).getSubTypeCollectionList(map)
-        }, resultBlock = { it ->
+        }, success = { it ->
             if (!it?.array.isNullOrEmpty()) {
                 // Every non-empty page is appended here so clearSearchResult can restore the full
                 // unfiltered list after a search replaced what is shown.
@@ -64,11 +64,11 @@ class SubtypeHistoryListModel : BasicListViewModel<List<CollectionSubTypeHistory
                 // default page; an empty later page just means the end was reached.
                 isFirst = page == GlobalConstant.DEFAULTPAGE
             }
-        }, isFirst = isFirst)
+        }, isShowLoading = isFirst)
     }
 
     fun deleteCollection(id: String) {
-        launchNetOnlyResult(netBlock = {
+        launchNetOnlyResult(block = {
             val json = JsonObject()
             json.addProperty("id", id)
             json.addProperty("task_id", taskId)
@@ -82,18 +82,18 @@ class SubtypeHistoryListModel : BasicListViewModel<List<CollectionSubTypeHistory
             val requestBody =
                 jsonStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             ApiService.create(ApiServices::class.java).deleteCollection(requestBody)
-        }, resultBlock = {
+        }, success = {
             deleteResult.postValue(BasePostResult(200))
-        }, errorBlock = {
+        }, error = {
             deleteResult.postValue(BasePostResult(500, false, "修改失败"))
-        }, isFirst = false)
+        }, isShowLoading = false)
     }
 
     /** 搜索 */
     fun search(query: String) {
         // Search always asks for page 1 with a fixed size of 50, so matches beyond the first 50
         // are not shown.
-        launchNetOnlyResult(netBlock = {
+        launchNetOnlyResult(block = {
             var adcode = UserManager.instance.getUserInfo()?.orgCode ?: "510500"
             adcode = adcode.replace("""(00){1,}$""".toRegex(), "")
             val map = hashMapOf<String, Any>()
@@ -109,7 +109,7 @@ class SubtypeHistoryListModel : BasicListViewModel<List<CollectionSubTypeHistory
             map["size"] = 50
             map["key"] = query
             ApiService.create(ApiServices::class.java).getSubTypeCollectionList(map)
-        }, resultBlock = { it ->
+        }, success = { it ->
             if (!it?.array.isNullOrEmpty()) {
                 // 有查询结果
                 searchLiveData.postValue(true)
@@ -124,7 +124,7 @@ class SubtypeHistoryListModel : BasicListViewModel<List<CollectionSubTypeHistory
                 ToastUtils.showShort("未搜索到相关内容")
                 searchLiveData.postValue(false)
             }
-        }, isFirst = isFirst)
+        }, isShowLoading = isFirst)
     }
 
     /** 展示所有 */

@@ -257,9 +257,9 @@ class SubtypeVerifyOnMapActivity : BaseActivity<BaseViewModel, ActivitySubtypeVe
                 kind == 0,
                 Gson().toJson(entity),
                 false,
-                jd = pointCenter.jd,
-                wd = pointCenter.wd,
-                type = when (type) {
+                x = pointCenter.jd,
+                y = pointCenter.wd,
+                dataType = when (type) {
                     // VERIFY data opens as IMPORT_HAS_POINT; every other DataOnMapType opens as
                     // IMPORT_EXCEPTION_POINT.
                     DataOnMapType.VERIFY -> DataType.IMPORT_HAS_POINT

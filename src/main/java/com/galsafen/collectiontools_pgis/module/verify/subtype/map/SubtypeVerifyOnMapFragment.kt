@@ -16,7 +16,7 @@ import com.galsafen.collectiontools_pgis.utils.Util
 /**
  * List of points on a map layer; tapping a row opens ModifyActivity for that point.
  */
-class SubtypeVerifyOnMapFragment : BasicListFragment<SubtypeVerifyOnMapViewModel, JsonObject>(SubtypeVerifyOnMapAdapter(null), R.string.taskList, isShowTitle = false) {
+class SubtypeVerifyOnMapFragment : BasicListFragment<SubtypeVerifyOnMapViewModel, JsonObject>(SubtypeVerifyOnMapAdapter(null), R.string.taskList, hasTitle = false) {
     private var type = DataOnMapType.ABNORMAL
     private var layerId: String? = ""
     private var tctb: String? = ""
@@ -56,8 +56,8 @@ class SubtypeVerifyOnMapFragment : BasicListFragment<SubtypeVerifyOnMapViewModel
             activity!!, if (TextUtils.isEmpty(layerId)) "" else layerId!!,
             if (TextUtils.isEmpty(layerName)) "" else layerName!!,
             layerIcon, mViewModel.taskId, id, tctb ?: "", kind == 0, Gson().toJson(entity),
-            jd = pointCenter.jd, wd = pointCenter.wd,
-            type = when (mViewModel.type) {
+            x = pointCenter.jd, y = pointCenter.wd,
+            dataType = when (mViewModel.type) {
                 // VERIFY rows open as points that have a location; every other type opens as
                 // exception points.
                 DataOnMapType.VERIFY -> DataType.IMPORT_HAS_POINT

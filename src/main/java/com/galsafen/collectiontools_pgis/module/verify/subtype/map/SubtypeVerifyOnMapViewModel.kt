@@ -8,7 +8,7 @@ import com.galsafen.collectiontools_pgis.module.verify.DataOnMapType
 import com.galsafen.collectiontools_pgis.net.service.ApiServices
 import com.galsafen.libnet.retrofit.ApiService
 
-class SubtypeVerifyOnMapViewModel : BasicListViewModel<MutableList<JsonObject>>() {
+class SubtypeVerifyOnMapViewModel : BasicListViewModel<List<JsonObject>>() {
     var type = DataOnMapType.VERIFY
     var taskId: String = ""
 
@@ -25,7 +25,7 @@ class SubtypeVerifyOnMapViewModel : BasicListViewModel<MutableList<JsonObject>>(
             params["type"] = if (type == DataOnMapType.VERIFY) 6 else 8
             // Trailing "00" pairs are stripped from the org code, e.g. "510500" becomes "5105" and
             // "510000" becomes "51".
-            val adcode = (UserManager.getInstance().userInfo?.orgCode?:"510500")
+            val adcode = (UserManager.instance.getUserInfo()?.orgCode?:"510500")
             params["adcode"] =  adcode.replace(Regex("(00){1,}$"),"")
             params["organization"]= adcode.replace(Regex("(00){1,}$"),"")
             params["index"] = page
@@ -33,12 +33,12 @@ class SubtypeVerifyOnMapViewModel : BasicListViewModel<MutableList<JsonObject>>(
             ApiService.create(ApiServices::class.java).getPointsByVerifyId(params)
         }, { jsonData ->
             if (jsonData?.array != null && jsonData.array!!.isNotEmpty()) {
-                this.getListData().postValue(jsonData.array)
-                setFirst(false)
+                this.listData.postValue(jsonData.array)
+                isFirst = false
             } else {
-                this.getListData().postValue(mutableListOf<JsonObject>())
-                setFirst(page == GlobalConstant.DEFAULTPAGE)
+                this.listData.postValue(mutableListOf<JsonObject>())
+                isFirst = page == GlobalConstant.DEFAULTPAGE
             }
-        }, isFirst = isFirst)
+        }, isShowLoading = isFirst)
     }
 }

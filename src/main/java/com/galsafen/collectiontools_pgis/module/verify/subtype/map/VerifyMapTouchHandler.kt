@@ -34,12 +34,12 @@ class VerifyMapTouchHandler(
      * both start and end of a touch.
      */
     override fun onDown(e: MotionEvent): Boolean {
-        LiveDataBus.getInstance().with(GlobalConstant.NEEDLESCLEIN).postStickData(GlobalConstant.NEEDLESCLEIN)
+        LiveDataBus.instance.with<String>(GlobalConstant.NEEDLESCLEIN).postStickData(GlobalConstant.NEEDLESCLEIN)
         return super.onDown(e)
     }
 
     override fun onUp(e: MotionEvent): Boolean {
-        LiveDataBus.getInstance().with(GlobalConstant.NEEDLESCLEOUT).postStickData(GlobalConstant.NEEDLESCLEOUT)
+        LiveDataBus.instance.with<String>(GlobalConstant.NEEDLESCLEOUT).postStickData(GlobalConstant.NEEDLESCLEOUT)
         return super.onUp(e)
     }
 

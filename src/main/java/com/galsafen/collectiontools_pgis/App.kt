@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.arch.core.executor.ArchTaskExecutor
 
 import com.blankj.utilcode.util.CrashUtils
+import com.blankj.utilcode.util.Utils
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment
 import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.net.interceptor.TokenInterceptor
@@ -27,6 +28,9 @@ import retrofit2.Retrofit
 class App :Application() {
     override fun onCreate() {
         super.onCreate()
+        // utilcode is started by its content provider on a device; a host without providers needs it here,
+        // before CrashUtils.init uses it from an IO thread
+        Utils.init(this)
 
         Logger.init(this)//日志打印
         //网络请求

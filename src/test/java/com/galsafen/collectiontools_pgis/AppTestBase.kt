@@ -1,0 +1,60 @@
+package com.galsafen.collectiontools_pgis
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.galsafen.collectiontools_pgis.cache.UserManager
+import com.galsafen.collectiontools_pgis.module.splash.UserInfo
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.time.Duration
+
+/**
+ * Robolectric tests against the server stand-in (one per JVM; the address setting points the app at it).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.shared()
+        }
+
+        const val COLLECTOR_CARD = "510104199001011230"
+    }
+
+    /** Runs the main looper (and its clock) until [done] holds; network replies arrive on other threads. */
+    fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Logs [card] in through the ID-card route, as the splash screen does. */
+    fun loginByCard(card: String = COLLECTOR_CARD): UserInfo {
+        val vm = com.galsafen.collectiontools_pgis.module.splash.SplashActivityModel()
+        vm.doLogin(card)
+        waitUntil { vm.login.value != null }
+        return UserManager.instance.getUserInfo()!!
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        else -> emptyList()
+    }
+}

@@ -2,7 +2,8 @@
    cdgis/userLogin, cdgis/getSystemConfig), the ICS ID-card login (/ics/login-IdCard), uploaded files and task
    logos, and the PMQ message server (/app/array, /mq/...). Each route also answers the proxy form that
    CustomHttpLoggingInterceptor sends: a POST {"router": "t_ide/cdgis/..." | "t_pmq2/mq/...", "data": "<params>"}.
-   State lives in Store (started from the seed file) and Pmq. */
+   State lives in Store (started from the seed file) and Pmq; the token, service-bus and watermark services
+   are in Esb. */
 package server;
 
 import java.io.IOException;
@@ -39,6 +40,7 @@ public final class StandInServer {
     private final ExecutorService pool;
     private final Store store;
     private final Pmq pmq = new Pmq();
+    private final Esb esb = new Esb();
 
     private StandInServer(int port) throws IOException {
         store = new Store(Paths.get(System.getProperty("pgis.seed", "stubs/server/seed.json")));
@@ -111,6 +113,8 @@ public final class StandInServer {
         String body = "";
         String token;
         String method;
+        /** The token of a request that came through the service bus (service/api/<code>/<token>/<route>). */
+        String busToken;
 
         String p(String name) {
             return params.get(name);
@@ -171,6 +175,11 @@ public final class StandInServer {
             json = null;
         }
         path = path.startsWith("/") ? path.substring(1) : path;
+        if (path.startsWith("service/api/")) {
+            String[] bus = path.split("/", 5);
+            r.busToken = bus.length > 3 ? bus[3] : "";
+            path = bus.length > 4 ? bus[4] : "";
+        }
         int c = path.indexOf("cdgis/");
         r.route = c >= 0 ? path.substring(c) : path;
         if (json != null) {
@@ -206,6 +215,10 @@ public final class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             Req r = read(ex);
+            if (r.busToken != null && !esb.live(r.busToken)) {
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(Esb.expired()).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             boolean isPmq = r.route.startsWith("mq/") || r.route.equals("app/array");
             if (!isPmq && "GET".equals(r.method) && (r.route.startsWith("upload/") || r.route.startsWith("logo/"))) {
                 byte[] bytes = store.file(r.route);
@@ -214,6 +227,7 @@ public final class StandInServer {
                 return;
             }
             String reply;
+            int status = 200;
             try {
                 reply = isPmq ? Pmq.encode(GSON.toJson(pmq(r))) : GSON.toJson(api(r));
             } catch (Store.Fail e) {
@@ -222,8 +236,9 @@ public final class StandInServer {
                 err.addProperty("message", e.getMessage());
                 err.addProperty("msg", e.getMessage());
                 reply = isPmq ? Pmq.encode(GSON.toJson(err)) : GSON.toJson(err);
+                if (r.route.startsWith("token/")) status = 403;
             }
-            send(ex, 200, isPmq ? "text/plain; charset=utf-8" : "application/json; charset=utf-8",
+            send(ex, status, isPmq ? "text/plain; charset=utf-8" : "application/json; charset=utf-8",
                     reply.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException | InterruptedException e) {
             e.printStackTrace();
@@ -268,7 +283,10 @@ public final class StandInServer {
     // ---- the collection backend
 
     private JsonObject api(Req r) {
+        if (r.route.startsWith("token/")) return esb.token(store, r.route);
         switch (r.route) {
+            case "create":
+                return Esb.watermark(store, r.p("idcard"), r.p("page"));
             case "ics/login-IdCard": {
                 JsonObject u = store.loginByCard(r.need("idCard"));
                 JsonObject info = new JsonObject();

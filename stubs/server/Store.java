@@ -109,10 +109,17 @@ final class Store {
     }
 
     synchronized JsonObject loginByCard(String idCard) {
+        JsonObject u = byCard(idCard);
+        if (u == null) throw new Fail("未找到身份证号 " + idCard + " 对应的用户");
+        return withToken(u);
+    }
+
+    /** The user holding the ID card number, or null. */
+    synchronized JsonObject byCard(String idCard) {
         for (JsonObject u : users) {
-            if (str(u, "idcard").equalsIgnoreCase(idCard)) return withToken(u);
+            if (str(u, "idcard").equalsIgnoreCase(idCard)) return u;
         }
-        throw new Fail("未找到身份证号 " + idCard + " 对应的用户");
+        return null;
     }
 
     private JsonObject withToken(JsonObject user) {

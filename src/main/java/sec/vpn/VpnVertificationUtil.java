@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 import android.widget.Toast;
@@ -209,7 +210,8 @@ public class VpnVertificationUtil {
         }
     };
 
-    private Handler handler = new Handler() {
+    // main looper: VPNInitial builds this helper on a worker thread, and the messages show toasts and dialogs
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             Bundle b = msg.getData();
             String data = b.getString(MSG_KEY);

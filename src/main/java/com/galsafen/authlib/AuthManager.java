@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.galsafen.securitylib.auth.AuthConst;
 import com.galsafen.securitylib.auth.TokenResponse;
 
 import java.io.BufferedReader;
@@ -97,7 +98,7 @@ public class AuthManager implements SharedPreferences.OnSharedPreferenceChangeLi
 
     new Thread(new Runnable() {
       @Override public void run() {
-        String url_path = "http://token-service.example/token/" + cardId + "/" + appKey + "/" + imei;
+        String url_path = AuthConst.INSTANCE.address("http://token-service.example/token/") + cardId + "/" + appKey + "/" + imei;
         try {
           URL url = new URL(url_path);
           HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();

@@ -1,15 +1,19 @@
 package com.galsafen.securitylib.auth
 
 object AuthConst {
+    /** The fixed [url] with its scheme, host and port replaced by the address setting "pgis.server", when set. */
+    fun address(url: String): String =
+        System.getProperty("pgis.server")?.let { it.trimEnd('/') + url.replaceFirst(Regex("^[a-z]+://[^/]*"), "") } ?: url
+
     /**
      * 安全认证服务总线地址
      */
-    var SECURITY_BUS = "http://esb.example/service/api/"
+    var SECURITY_BUS = address("http://esb.example/service/api/")
 
     /**
      * 安全认证服务总线拿token地址
      */
-    var SECURITY_BUS_TOKEN = "http://esb.example/token/"
+    var SECURITY_BUS_TOKEN = address("http://esb.example/token/")
 
     /**
      * SharedPreferences 中保存 token 的 key

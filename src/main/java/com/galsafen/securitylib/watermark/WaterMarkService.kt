@@ -13,6 +13,7 @@ import androidx.core.view.get
 import com.google.gson.Gson
 import com.galsafen.marklibrary.WaterMarker
 import com.galsafen.securitylib.SecurityConfig
+import com.galsafen.securitylib.auth.AuthConst
 import com.galsafen.securitylib.auth.TfInfo
 import com.galsafen.securitylib.watermark.annotation.PageDescribe
 
@@ -35,7 +36,7 @@ class WaterMarkService private constructor() {
     private var client : OkHttpClient? = null
     private lateinit var interceptor : Interceptor
     private val requestMap = mutableMapOf<String, Call>()
-    private val WATER_MARK_SERVICE = "http://203.0.113.29:56880/create"
+    private val WATER_MARK_SERVICE = AuthConst.address("http://203.0.113.29:56880/create")
     fun setInterceptor(interceptor : Interceptor): WaterMarkService{
         this.interceptor = interceptor
         return this

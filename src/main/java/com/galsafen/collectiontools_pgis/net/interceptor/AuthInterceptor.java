@@ -68,7 +68,7 @@ public class AuthInterceptor implements Interceptor {
         //获取 TOKEN
         AuthToken _token = new Gson().fromJson(auth_token, AuthToken.class);
         //重新编译 HTTP 操作，修改请求地址
-        request = request.newBuilder().url("http://esb.gateway.example/service/api/" + _code + "/"
+        request = request.newBuilder().url(GlobalConstant.INSTANCE.address("http://esb.gateway.example/service/api/") + _code + "/"
                 + _token.getToken() + url_path).build();
         //日志中不输出 TOKEN
         LogUtils.eTag(TAG, "代理地址", request.url().host() + url_path);
@@ -112,7 +112,7 @@ public class AuthInterceptor implements Interceptor {
             String SP_IMEI = sharedPreferences.getString("SP_IMEI", "");
             //获取卡串码作为 PATH 路径
             String cardId = sharedPreferences.getString("SP_CARD_ID", "");
-            String auth_path = "http://esb.gateway.example/token/" + cardId + "/YOUR_APP_CODE/" + SP_IMEI;
+            String auth_path = GlobalConstant.INSTANCE.address("http://esb.gateway.example/token/") + cardId + "/YOUR_APP_CODE/" + SP_IMEI;
             //获取 AUTH URL 地址
             URL url1 = new URL(auth_path);
             // 建立连接
@@ -160,7 +160,7 @@ public class AuthInterceptor implements Interceptor {
                     .putString("SP_AUTH_TOKEN", gson.toJson(authToken))
                     .apply();
             //重新编译 HTTP 操作，修改请求地址
-            request = request.newBuilder().url("http://esb.gateway.example/service/api/YOUR_APP_CODE/" + obj.getMsg() + url_path).build();
+            request = request.newBuilder().url(GlobalConstant.INSTANCE.address("http://esb.gateway.example/service/api/YOUR_APP_CODE/") + obj.getMsg() + url_path).build();
             //重新发起请求
             return chain.proceed(request);
         }

@@ -2,7 +2,8 @@
    cdgis/userLogin, cdgis/getSystemConfig), the ICS ID-card login (/ics/login-IdCard), uploaded files and task
    logos, and the PMQ message server (/app/array, /mq/...). Each route also answers the proxy form that
    CustomHttpLoggingInterceptor sends: a POST {"router": "t_ide/cdgis/..." | "t_pmq2/mq/...", "data": "<params>"}.
-   State lives in Store (started from the seed file) and Pmq. */
+   State lives in Store (started from the seed file) and Pmq. Beside it runs the socket.io stand-in (SocketServer),
+   on its own port: the "pgis.socket" setting. */
 package server;
 
 import java.io.IOException;
@@ -39,6 +40,7 @@ public final class StandInServer {
     private final ExecutorService pool;
     private final Store store;
     private final Pmq pmq = new Pmq();
+    private final SocketServer socket;
 
     private StandInServer(int port) throws IOException {
         store = new Store(Paths.get(System.getProperty("pgis.seed", "stubs/server/seed.json")));
@@ -50,6 +52,7 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        socket = new SocketServer();
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port). */
@@ -84,6 +87,7 @@ public final class StandInServer {
         if (shared == null) {
             shared = start(0);
             System.setProperty("pgis.server", shared.url());
+            System.setProperty("pgis.socket", shared.socket.url());
         }
         return shared;
     }
@@ -92,14 +96,26 @@ public final class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Stops both servers (the socket server's threads would keep the JVM alive). */
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        socket.stop();
     }
 
     /** Queues an already-encoded message (MessageApi.compile of its JSON) for the PMQ user uid. */
     public void pushTaskNotice(String uid, String json) {
         pmq.enqueue(uid, "system", json);
+    }
+
+    /** Sends message as a socket.io "message" event to the clients logged in as userId; returns how many. */
+    public int socketMessage(String userId, Map<String, ?> message) {
+        return socket.send(userId, message);
+    }
+
+    /** Adds a task message to its organisation's message list (task/message/array). */
+    public void addTaskMessage(JsonObject message) {
+        store.addMessage(message);
     }
 
     // ---- requests

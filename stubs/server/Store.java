@@ -364,6 +364,10 @@ final class Store {
         return out;
     }
 
+    synchronized void addMessage(JsonObject m) {
+        messages.add(m.deepCopy());
+    }
+
     // ---- files
 
     /** Stores base64 bytes (MIME or plain) and returns the url relative to the server root. */

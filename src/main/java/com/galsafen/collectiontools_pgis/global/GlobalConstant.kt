@@ -15,7 +15,8 @@ object GlobalConstant {
         server?.let { it.trimEnd('/') + url.replaceFirst(Regex("^[a-z]+://[^/]*"), "") } ?: url
 
     var baseUrl = address(BuildConfig.BASE_URL)
-    val SOCKET_URL = address(BuildConfig.SOCKET_URL)
+    // the socket.io server has a setting of its own, "pgis.socket", since it can't share pgis.server's port
+    val SOCKET_URL = System.getProperty("pgis.socket") ?: address(BuildConfig.SOCKET_URL)
     val isOpenP2s = BuildConfig.NODE_IS_OPEN_P2S.toBoolean()
 
     /** host -> application code on the service bus */

@@ -105,7 +105,7 @@ class ConnectService : Service() {
 
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         LogUtils.d(TAG, "onStartCommand: ",)
         return super.onStartCommand(intent, flags, startId)
     }

@@ -266,13 +266,13 @@ object MessageApi : Api() {
             j = src[i]
             if (Character.isDigit(j) || Character.isLowerCase(j) || Character.isUpperCase(j) || specialSymbols.contains(j)) tmp.append(
                 j
-            ) else if (j.code < 128) {
+            ) else if (j.code < 256) {
                 tmp.append("%")
                 if (j.code < 16) tmp.append("0")
                 tmp.append(Integer.toString(j.code, 16))
             } else {
                 tmp.append("%u")
-                tmp.append(Integer.toString(j.code, 16))
+                tmp.append(Integer.toString(j.code, 16).padStart(4, '0'))
             }
             i++
         }

@@ -6,6 +6,7 @@ import android.os.IBinder
 import android.util.Log
 
 import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.google.gson.Gson
 import com.galsafen.collectiontools_pgis.cache.UserManager
 import com.galsafen.collectiontools_pgis.utils.Util
@@ -121,20 +122,20 @@ class MessageService : Service() {
                         //判断是否我可以看的权限
                         if (checkShould(ms.optJSONArray("jjdw"))) {
                             if (fsDeptId != userEntity?.orgCode && userEntity?.name != "admin")
-                                break
+                                continue
                         }
                         val pmqentity = ms.optJSONObject("data")
-                        // A sticky post, so an observer registering later still gets the most
-                        // recent task data.
-                        LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
-                            .postStickData(pmqentity.toString())
+                        // Sticky, so an observer registering later still gets the most recent
+                        // task data; set one by one on the main thread, as posts would merge
+                        ThreadUtils.runOnUiThread {
+                            LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
+                                .setStickyData(pmqentity.toString())
+                        }
                     }
                 }
             } else {
                 val jsonArray = root.getJSONArray("data")
-                // With only one entry in the array, it is never checked and aid and token stay
-                // empty.
-                if (jsonArray.length() > 1) {
+                if (jsonArray.length() > 0) {
                     for (i in 0 until jsonArray.length()) {
                         val j = jsonArray.getJSONObject(i)
                         if (j.optString("name") == MessageApi.appName) {

@@ -12,6 +12,7 @@ import android.view.View
 import com.amap.api.location.AMapLocationClient
 import com.aries.ui.view.title.TitleBarView
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BusPlugin
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.SnackbarUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -26,6 +27,7 @@ import com.galsafen.collectiontools_pgis.module.my.approval.ApprovalTaskListActi
 import com.galsafen.collectiontools_pgis.module.my.history.MyCollectionHistoryListActivity
 import com.galsafen.collectiontools_pgis.module.my.task.MyTaskListActivity
 import com.galsafen.collectiontools_pgis.module.verify.summary.VerifyListActivity
+import com.galsafen.collectiontools_pgis.service.ConnectService
 import com.galsafen.collectiontools_pgis.service.MessageService
 import com.galsafen.collectiontools_pgis.utils.NotificationUtils
 import com.galsafen.libcommon.bus.LiveDataBus
@@ -52,6 +54,7 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
         AMapLocationClient.updatePrivacyShow(this, true, true)
         AMapLocationClient.updatePrivacyAgree(this, true)
         bindMessage()
+        startService(Intent(this, ConnectService::class.java))
         initNotificationObserve()
         // This observer is tied to the activity lifecycle, unlike the forever observer added by
         // initNotificationObserve.
@@ -93,6 +96,7 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
         // mServiceConnection is lateinit, so bindMessage must have run in _init before this can
         // succeed.
         unbindService(mServiceConnection)
+        stopService(Intent(this, ConnectService::class.java))
     }
 
     /**
@@ -199,6 +203,10 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
     }
 
     companion object {
+        init {
+            BusPlugin.register("RECEIVENEWMESSAGE", MainActivity::class.java, "onReceiveNewMessage")
+        }
+
         /**
          * observeForever is never removed, so each call adds another observer that outlives the
          * activity.

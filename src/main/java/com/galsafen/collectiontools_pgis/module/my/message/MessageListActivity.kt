@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
+import com.blankj.utilcode.util.BusPlugin
 import com.blankj.utilcode.util.BusUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galsafen.collectiontools_pgis.R
@@ -119,5 +120,11 @@ class MessageListActivity : BasicListActivity<MessageListViewModel, MessageListE
         // Unregistering before the parent teardown stops bus messages reaching a destroyed
         // activity.
         super.onDestroy()
+    }
+
+    companion object {
+        init {
+            BusPlugin.register("RECEIVENEWMESSAGE", MessageListActivity::class.java, "receiveNewMessage")
+        }
     }
 }

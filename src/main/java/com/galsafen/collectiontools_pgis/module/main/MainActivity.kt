@@ -42,6 +42,8 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
         stateView?.content()
         mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN)
         //获取初始化任务id
+        mViewModel.getDefaultTaskId()
+        mViewModel.getJurisdictionCenter()
         BusUtils.register(this)
         // Until this first emits, defaultTaskEntity stays null and getDefaultTaskId only shows a
         // wait toast.

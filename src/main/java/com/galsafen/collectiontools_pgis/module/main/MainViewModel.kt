@@ -20,9 +20,10 @@ class MainViewModel : BaseViewModel() {
     var defaultTaskData = MutableLiveData<DefaultTaskEntity>()
     /**
      * Order: collection, check (non-collectors only), history, approval (non-collectors with issys
-     * 1). Entries are appended to the same list on every call.
+     * 1). The list is rebuilt on every call.
      */
     fun getInitialData(): MutableList<MainListEntity> {
+        listData.clear()
 
         listData.add(MainListEntity("数据采集", R.drawable.ic_main_item_poi, MainItemType.COLLECTION_TASK, "",R.drawable.ic_main_item_collection_background))
         if (!Util.isCollectorsByRole()) {

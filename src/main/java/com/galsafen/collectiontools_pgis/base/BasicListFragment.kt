@@ -49,10 +49,11 @@ open class BasicListFragment<VM : BasicListViewModel<out List<ENTITY>>, ENTITY>(
                 mRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
-            // Empty result on the first page shows the no-data state; on later pages it only ends
-            // load-more and keeps existing items.
+            // Empty result on the first page shows the no-data state and ends the refresh; on later
+            // pages it only ends load-more and keeps existing items.
             if (mPage.get() == GlobalConstant.DEFAULTPAGE) {
                 stateView?.noData()
+                mRefreshLayout.finishRefresh()
             } else {
                 mAdapter.loadMoreEnd()
                 mRefreshLayout.finishLoadMore()

@@ -186,14 +186,10 @@ object MapHandler {
         var showOptions = callout.showOptions
         showOptions.animateCallout = true
 
+        // Both types hold mc, jd and wd at the top level, as the list and the markers read them.
         var properties = entity
 
         try {
-            // ABNORMAL entities wrap their properties in a "data" object; other types hold mc, jd
-            // and wd at the top level.
-            if (type == DataOnMapType.ABNORMAL) {
-                properties = entity.get("data").asJsonObject
-            }
             // Unlike showRelateCallout, any missing field aborts the whole callout through the
             // catch below.
             val mc = properties.get("mc").asString

@@ -19,14 +19,15 @@ import com.galsafen.collectiontools_pgis.module.my.history.subtype.SubtypeHistor
 import com.galsafen.collectiontools_pgis.module.search.SearchActivity
 import com.galsafen.collectiontools_pgis.module.verify.subtype.SubtypeListActivity
 import com.galsafen.libcommon.bus.LiveDataBus
+import java.util.WeakHashMap
 
 object BaseMapFunctionInteraction {
 
     /**
-     * One drawer Fragment per open type, held for the process lifetime; reused on every later open
-     * of the same type.
+     * One drawer Fragment per open type and fragment manager (a Fragment belongs to one host);
+     * reused on every later open of the same type on that screen.
      */
-    var drawerFragments = mutableMapOf<Int, Fragment>()
+    private val drawerCache = WeakHashMap<FragmentManager, MutableMap<Int, Fragment>>()
 
     /**
      * @return 新添加抽屉 Fragment 时返回 1，否则返回 0
@@ -39,6 +40,7 @@ object BaseMapFunctionInteraction {
         fragmentManager: FragmentManager
     ):Int {
         var result = 0
+        val drawerFragments = drawerCache.getOrPut(fragmentManager) { mutableMapOf() }
         if (drawerFragments[openType] == null) {
             val drawerFragment = CollectionDrawerFragment(openType)
             drawerFragments[openType] = drawerFragment
@@ -77,7 +79,7 @@ object BaseMapFunctionInteraction {
 
     @JvmStatic
     fun hideFragment(fragmentManager: FragmentManager) {
-        drawerFragments.forEach {
+        drawerCache[fragmentManager]?.forEach {
             fragmentManager.beginTransaction().hide(it.value).commit()
         }
     }

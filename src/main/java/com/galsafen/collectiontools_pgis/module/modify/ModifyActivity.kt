@@ -118,16 +118,16 @@ class ModifyActivity :
         if (hasPoint) {
             jd = data.gis_x ?: 0.0
             wd = data.gis_y ?: 0.0
-            // Stored coordinates are WGS84. Both the displayed value and the original copy are the
-            // GCJ02-converted point. If the conversion returns null, the raw values are kept.
+            // originalJD/originalWD keep the record's own (WGS84) position for the detail form.
+            originalJD = jd
+            originalWD = wd
+            // Stored coordinates are WGS84; the displayed value and the map use the GCJ02-converted
+            // point. If the conversion returns null, the raw values are kept. jd/wd may later be
+            // overwritten with the map centre.
             MapUtils.WGS84toGCJ02Point(wd, jd)?.run {
                 jd = longitude
                 wd = latitude
             }
-            // originalJD/originalWD keep the record's own position for the detail form. jd/wd may
-            // later be overwritten with the map centre.
-            originalJD = jd
-            originalWD = wd
         }
         // This runs when there is no point, or the point converted to 0,0. The coordinates then
         // come from the first vertex of the region ring. Any parse failure is only logged, and
@@ -136,13 +136,13 @@ class ModifyActivity :
             try {
                 var temp = data.regon ?: ""
 
-                // Triple brackets are reduced to double ones, so the region is handled with one
-                // nesting level fewer before the outer bracket is stripped.
+                // Triple brackets are reduced to double ones, so a polygon ring is read like a
+                // line: a list of [x, y] vertices.
                 if (temp.contains("[[[") && temp.contains("]]]")) {
                     temp = temp.replace("[[[", "[[").replace("]]]", "]]")
                 }
                 // 面要素取第一个点作为坐标
-                JSONArray(temp.substring(1, temp.length - 1)).run {
+                JSONArray(temp).run {
                     val firstXy = getJSONArray(0)
                     jd = firstXy.getDouble(0)
                     wd = firstXy.getDouble(1)
@@ -633,10 +633,12 @@ class ModifyActivity :
                             wd = mViewModel.mapCenterPoint!!.wd
                         }
                         isShowDetail = false
+                        // The form takes WGS84; jd/wd are the map's GCJ02 position.
+                        val wgs84 = MapUtils.gcj02_To_Gps84(wd, jd)
                         CollectionFormFragment.newInstance(
                             taskId,
-                            wd,
-                            jd,
+                            wgs84[0],
+                            wgs84[1],
                             infoId,
                             true,
                             true,

@@ -3,8 +3,7 @@ package com.galsafen.collectiontools_pgis.module.verify
 import java.io.Serializable
 
 /**
- * Which points a verify map shows: points to check, or abnormal points (their fields wrapped in
- * "data").
+ * Which points a verify map shows: points to check, or abnormal points.
  */
 enum class DataOnMapType : Serializable {
     VERIFY,//待核对

@@ -120,7 +120,7 @@ class SubtypeListActivity :
     }
 
     override fun setTitleBar(titleBarView: TitleBarView) {
-        titleBarView.setTitleMainText(titleName).setRightText("").setOnRightTextClickListener {
+        titleBarView.setTitleMainText(titleName).setRightText("地图").setOnRightTextClickListener {
             SubtypeVerifyOnMapActivity.startVerifyOnMap(
                 this,
                 verifyId,

@@ -87,7 +87,7 @@ class SubtypeListViewModel : BasicListViewModel<MutableList<JsonObject>>() {
                 //处理数据在下面
                 if (it?.array.isNullOrEmpty()) {
                     ToastUtils.showShort("未搜索到相关内容")
-                    searchLiveData.postValue(true)
+                    searchLiveData.postValue(false)
                 } else {
                     searchLiveData.postValue(true)
                     listData.value?.clear()

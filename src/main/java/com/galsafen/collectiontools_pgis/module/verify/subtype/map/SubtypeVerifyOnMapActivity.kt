@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.aries.ui.view.title.TitleBarView
 import com.esri.arcgisruntime.geometry.Point
+import com.esri.arcgisruntime.geometry.SpatialReferences
 import com.esri.arcgisruntime.io.RequestConfiguration
 import com.esri.arcgisruntime.mapping.ArcGISMap
 import com.esri.arcgisruntime.mapping.Basemap
@@ -158,7 +159,7 @@ class SubtypeVerifyOnMapActivity : BaseActivity<BaseViewModel, ActivitySubtypeVe
                 e.printStackTrace()
                 return@forEach
             }
-            var point = Point(jd, wd)
+            var point = Point(jd, wd, SpatialReferences.getWgs84())
 
             // Only the first drawable record of each call recenters the map, so every new page
             // moves the view to its first valid point.
@@ -256,7 +257,6 @@ class SubtypeVerifyOnMapActivity : BaseActivity<BaseViewModel, ActivitySubtypeVe
                 tctb,
                 kind == 0,
                 Gson().toJson(entity),
-                false,
                 x = pointCenter.jd,
                 y = pointCenter.wd,
                 dataType = when (type) {

@@ -61,6 +61,7 @@ import com.galsafen.collectiontools_pgis.module.collect.plotting.FreeArea
 import com.galsafen.collectiontools_pgis.module.collect.plotting.ScreenLocationImp
 import com.galsafen.collectiontools_pgis.module.form.FormActivityWithFragment
 import com.galsafen.collectiontools_pgis.module.form.cache.HistoryEntity
+import com.galsafen.collectiontools_pgis.module.map.BaseFunctionMapViewModel
 import com.galsafen.collectiontools_pgis.module.map.BaseMapFunctionInteraction
 import com.galsafen.collectiontools_pgis.module.map.MapType
 import com.galsafen.collectiontools_pgis.module.map.Point
@@ -262,6 +263,12 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
     tctb = intent.getStringExtra(NewCollectActivity.Extra.TCTB.extraName) ?: ""
     type = intent.getStringExtra(NewCollectActivity.Extra.TYPE.extraName) ?: ""
     cjfw = intent.getStringExtra(Extra.CJFW.extraName) ?: ""
+    // the layer drawer lists and checks the current layer from these
+    BaseFunctionMapViewModel.layerId = layerId
+    BaseFunctionMapViewModel.layerName = layerName
+    BaseFunctionMapViewModel.layerIconUrl = layerIcon
+    BaseFunctionMapViewModel.selectLayerId = layerId
+    BaseFunctionMapViewModel.isPoiLayer = kind == 0
     // cjfw is JSON for the collection range. If it fails to parse, the error is logged and the map
     // simply has no outline.
     if (cjfw.isNotBlank()) {
@@ -635,6 +642,7 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
         object : Observer<MapType> {
           override fun onChanged(it: MapType) {
             mViewModel.changeMapType(it)
+            findViewById<DrawerLayout>(R.id.collection_drawerLayout).closeDrawer(Gravity.RIGHT)
             // changeMapType is always forwarded, but the map is only switched when the type
             // differs from the current one. Any name other than "MAPSATELLITE" gives the normal
             // vector map.
@@ -645,6 +653,11 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
             currentMapType = it
           }
         })
+    // 选择图层后关闭抽屉
+    LiveDataBus.instance.with<String>(GlobalConstant.CLOSEDRAWER)
+      .observe(this, Observer<String> {
+        findViewById<DrawerLayout>(R.id.collection_drawerLayout).closeDrawer(Gravity.RIGHT)
+      })
 
   }
 

@@ -1211,11 +1211,7 @@ class CollectionFormModel : FormModel() {
             .setTitle("提醒")
             .setMessage(msg)
             .setCancelable(false)
-            .setPositiveButton("知道了") { _, _ ->
-                if (type == 1) {
-                    dismissFun()
-                }
-            }
+            .setPositiveButton("知道了", AlertTipsClickListener(type, dismissFun))
             .create()
             .show()
     }

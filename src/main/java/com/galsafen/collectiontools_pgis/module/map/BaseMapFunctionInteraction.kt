@@ -23,8 +23,8 @@ import com.galsafen.libcommon.bus.LiveDataBus
 object BaseMapFunctionInteraction {
 
     /**
-     * One drawer Fragment per open type, held for the process lifetime; reused on every later open
-     * of the same type.
+     * One drawer Fragment per open type, reused on every later open of the same type on the same
+     * screen (one attached to another screen's manager is replaced).
      */
     var drawerFragments = mutableMapOf<Int, Fragment>()
 
@@ -39,7 +39,7 @@ object BaseMapFunctionInteraction {
         fragmentManager: FragmentManager
     ):Int {
         var result = 0
-        if (drawerFragments[openType] == null) {
+        if (drawerFragments[openType] == null || drawerFragments[openType]!!.run { isAdded && parentFragmentManager != fragmentManager }) {
             val drawerFragment = CollectionDrawerFragment(openType)
             drawerFragments[openType] = drawerFragment
         }
@@ -64,7 +64,7 @@ object BaseMapFunctionInteraction {
             // Every other cached drawer is hidden, each in its own transaction, before the found
             // one is shown, so only one drawer type stays visible.
             drawerFragments.forEach {
-                if (it.key != openType) {
+                if (it.key != openType && fragmentManager.fragments.contains(it.value)) {
                     fragmentManager.beginTransaction().hide(it.value).commit()
                 }
             }
@@ -77,7 +77,7 @@ object BaseMapFunctionInteraction {
 
     @JvmStatic
     fun hideFragment(fragmentManager: FragmentManager) {
-        drawerFragments.forEach {
+        drawerFragments.filterValues { fragmentManager.fragments.contains(it) }.forEach {
             fragmentManager.beginTransaction().hide(it.value).commit()
         }
     }

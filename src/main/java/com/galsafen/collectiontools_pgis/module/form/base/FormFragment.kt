@@ -48,7 +48,7 @@ import com.zhihu.matisse.Matisse
 /**
  * 表单的管理类
  */
-open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeItemEntity>()
+open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeItemEntity>(enableRefresh = false, enableLoadMore = false)
         , BaseQuickAdapter.OnItemChildClickListener{
     //添加图片
     private val REQUEST_CODE_CHOOSE : Int = 256
@@ -145,6 +145,8 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
                             dismiss()
                         }
                     }
+                    // the user was told what to mend, so the form can be sent again
+                    submitBtn?.isEnabled=true
                 }
             })
         //大图监听

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ConvertUtils
+import com.esri.arcgisruntime.geometry.SpatialReferences
 import com.esri.arcgisruntime.mapping.view.Graphic
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
 import com.esri.arcgisruntime.symbology.PictureMarkerSymbol
@@ -51,7 +52,8 @@ class ChoiceLocationViewModel: BaseViewModel() {
         val attributes: MutableMap<String, Any?> = HashMap()
         val point = com.esri.arcgisruntime.geometry.Point(
             p.jd,
-            p.wd
+            p.wd,
+            SpatialReferences.getWgs84()
         )
         val markerGraphic = Graphic(point,attributes, pinStarBlueSymbol)
         overlay.graphics.add(markerGraphic)

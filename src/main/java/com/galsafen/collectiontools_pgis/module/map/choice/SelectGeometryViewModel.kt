@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ConvertUtils
+import com.esri.arcgisruntime.geometry.SpatialReferences
 import com.esri.arcgisruntime.mapping.view.Graphic
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
 import com.esri.arcgisruntime.symbology.PictureMarkerSymbol
@@ -37,7 +38,7 @@ class SelectGeometryViewModel : BaseViewModel() {
         // create a graphic with the point geometry and symbol
         val pointGraphic =
             Graphic(
-                com.esri.arcgisruntime.geometry.Point(p.jd,p.wd),
+                com.esri.arcgisruntime.geometry.Point(p.jd,p.wd, SpatialReferences.getWgs84()),
                 HashMap(), campsiteSymbol
             )
 

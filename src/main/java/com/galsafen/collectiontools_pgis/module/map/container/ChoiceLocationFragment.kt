@@ -7,7 +7,9 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.esri.arcgisruntime.geometry.GeometryEngine
 import com.esri.arcgisruntime.geometry.Point
+import com.esri.arcgisruntime.geometry.SpatialReferences
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
 import com.esri.arcgisruntime.mapping.view.LayerViewStatus
 import com.galsafen.collectiontools_pgis.R
@@ -45,7 +47,8 @@ class ChoiceLocationFragment : BaseMapViewFragment() {
         // Every viewpoint change pushes the current center to the view model; a null center is
         // skipped.
         mapView.addViewpointChangedListener{
-            val p = this.mMapCenter
+            // the centre is in the map's Web Mercator metres; jd/wd are WGS84 degrees
+            val p = this.mMapCenter?.let { GeometryEngine.project(it, SpatialReferences.getWgs84()) as Point }
             p?.run {
                 viewModel.mapCenterPoint = com.galsafen.collectiontools_pgis.module.map.Point(p.x,p.y)
             }
@@ -87,7 +90,7 @@ class ChoiceLocationFragment : BaseMapViewFragment() {
                 return@Observer
             }
             addLocationMark(viewModel.lastLocation)
-            mapView.setViewpointCenterAsync(Point(viewModel.lastLocation!!.jd, viewModel.lastLocation!!.wd))
+            mapView.setViewpointCenterAsync(Point(viewModel.lastLocation!!.jd, viewModel.lastLocation!!.wd, SpatialReferences.getWgs84()))
         })
         LiveDataBus.instance.with<Point>(GlobalConstant.GOCENTER).observe(viewLifecycleOwner, Observer {
 
@@ -106,7 +109,7 @@ class ChoiceLocationFragment : BaseMapViewFragment() {
                 // Only the first fix after creation recenters the map; later fixes leave the
                 // viewpoint alone.
                 if (smoothMove) {
-                    mapView.setViewpointCenterAsync(Point(location.jd, location.wd))
+                    mapView.setViewpointCenterAsync(Point(location.jd, location.wd, SpatialReferences.getWgs84()))
                     smoothMove = false
                 }
             }

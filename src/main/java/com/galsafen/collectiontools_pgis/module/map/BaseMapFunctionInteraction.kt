@@ -66,7 +66,7 @@ object BaseMapFunctionInteraction {
             // Every other cached drawer is hidden, each in its own transaction, before the found
             // one is shown, so only one drawer type stays visible.
             drawerFragments.forEach {
-                if (it.key != openType) {
+                if (it.key != openType && fragmentManager.fragments.contains(it.value)) {
                     fragmentManager.beginTransaction().hide(it.value).commit()
                 }
             }

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.galsafen.collectiontools_pgis.R
+import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.base.BasicListFragment
 import com.galsafen.collectiontools_pgis.module.modify.DataType
 import com.galsafen.collectiontools_pgis.module.modify.ModifyActivity
@@ -91,8 +92,9 @@ class ApprovalCancelListFragment : BasicListFragment<ApprovalCancelListViewModel
             }
         })
 
-        // Any "ListRefresh" event on the bus triggers an automatic refresh after 500 ms.
-        LiveDataBus.instance.with<String>("ListRefresh", true)
+        // A record changed on the record screen (ISMODFY, e.g. a cancellation approved or
+        // rejected) triggers an automatic refresh after 500 ms.
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.ISMODFY)
                 .observe(this, Observer {
                     mRefreshLayout.autoRefresh(500)
                 })

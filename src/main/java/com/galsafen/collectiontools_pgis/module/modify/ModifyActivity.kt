@@ -118,7 +118,7 @@ class ModifyActivity :
         if (hasPoint) {
             jd = data.gis_x ?: 0.0
             wd = data.gis_y ?: 0.0
-            // originalJD/originalWD keep the record's own (WGS84) position for the detail form.
+            // originalJD/originalWD keep the record's own (WGS84) position for the forms.
             originalJD = jd
             originalWD = wd
             // Stored coordinates are WGS84; the displayed value and the map use the GCJ02-converted
@@ -146,6 +146,8 @@ class ModifyActivity :
                     val firstXy = getJSONArray(0)
                     jd = firstXy.getDouble(0)
                     wd = firstXy.getDouble(1)
+                    originalJD = jd
+                    originalWD = wd
                     // Reaching here marks the record as an area feature rather than a point.
                     isPoint = false
                 }
@@ -633,8 +635,10 @@ class ModifyActivity :
                             wd = mViewModel.mapCenterPoint!!.wd
                         }
                         isShowDetail = false
-                        // The form takes WGS84; jd/wd are the map's GCJ02 position.
-                        val wgs84 = MapUtils.gcj02_To_Gps84(wd, jd)
+                        // The form takes WGS84: the record's own position, or a chosen map centre
+                        // (GCJ02) converted back.
+                        val wgs84 = if (mViewModel.mapCenterPoint == null) doubleArrayOf(originalWD, originalJD)
+                        else MapUtils.gcj02_To_Gps84(wd, jd)
                         CollectionFormFragment.newInstance(
                             taskId,
                             wgs84[0],

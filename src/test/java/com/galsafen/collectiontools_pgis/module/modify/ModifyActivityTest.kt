@@ -77,12 +77,16 @@ class ModifyActivityTest : AppTestBase() {
         val (_, modify) = openRecord("道路采集", 0, "人民南路")
         // first vertex of regon [[104.065714,30.657301],...] in the map's GCJ-02
         val first = MapUtils.WGS84toGCJ02Point(30.657301, 104.065714)
-        waitUntil { amap<Any>(modify, "markers").isNotEmpty() && amap<Any>(modify, "polygons").isNotEmpty() }
-        val marker = amap<com.amap.api.maps.model.Marker>(modify, "markers")[0]
+        // the task range: cjfw of t-road, starting at [104.033496,30.619262]
+        val range = MapUtils.WGS84toGCJ02Point(30.619262, 104.033496)
+        waitUntil {
+            amap<com.amap.api.maps.model.Marker>(modify, "markers").any { it.title == "人民南路" } &&
+                amap<com.amap.api.maps.model.Polygon>(modify, "polygons").any { it.points[0] == range }
+        }
+        val marker = amap<com.amap.api.maps.model.Marker>(modify, "markers").first { it.title == "人民南路" }
         assertEquals(first.latitude, marker.position.latitude, 1e-9)
         assertEquals(first.longitude, marker.position.longitude, 1e-9)
         assertEquals(3, amap<com.amap.api.maps.model.Polyline>(modify, "polylines")[0].points.size)
-        assertEquals(5, amap<com.amap.api.maps.model.Polygon>(modify, "polygons")[0].points.size)
         val camera = modify.findViewById<MapView>(com.galsafen.library.R.id.mapView).map.cameraPosition.target
         assertEquals(first.latitude, camera.latitude, 1e-9)
         val sheet = texts(modify)

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.esri.arcgisruntime.geometry.Point
 import com.esri.arcgisruntime.mapping.view.Graphic
 import com.esri.arcgisruntime.mapping.view.MapView
@@ -25,8 +26,15 @@ import java.time.Duration
 
 class SubtypeVerifyOnMapActivityTest : AppTestBase() {
 
-    private fun row(list: RecyclerView, text: String): View? =
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(text) }
+    /** The row showing [text], scrolled into view (other tests' records may come first). */
+    private fun row(list: RecyclerView, text: String): View? {
+        val at = (list.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { it.toString().contains(text) }
+        if (at >= 0) {
+            list.scrollToPosition(at)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(text) }
+    }
 
     private fun tap(view: View, at: android.graphics.Point) {
         val t = SystemClock.uptimeMillis()

@@ -105,7 +105,7 @@ public class LayoutBaseSearchTitleBindingImpl extends LayoutBaseSearchTitleBindi
     }
     @Override
     public void setSearchView(@Nullable android.view.View SearchView) {
-        // No dirty bit and no rebind here. Nothing in executeBindings reads mSearchView, so
+        // No dirty bit and no rebind here. Only the search icon's click reads mSearchView, so
         // changing it never redraws anything.
         this.mSearchView = SearchView;
     }
@@ -193,8 +193,14 @@ public class LayoutBaseSearchTitleBindingImpl extends LayoutBaseSearchTitleBindi
                 // localize variables for thread safety
                 com.galsafen.collectiontools_pgis.module.map.BaseFunctionMapActivity activity = mActivity;
                 java.lang.Boolean isShowPoi = mIsShowPoi;
+                android.view.View searchView = mSearchView;
 
-                com.galsafen.collectiontools_pgis.module.map.BaseMapFunctionInteraction.clearHistoryMarker(activity, isShowPoi);
+                // ic_search opens the search, ic_search_clear clears the chosen POI.
+                if (androidx.databinding.ViewDataBinding.safeUnbox(isShowPoi)) {
+                    com.galsafen.collectiontools_pgis.module.map.BaseMapFunctionInteraction.clearHistoryMarker(activity, isShowPoi);
+                } else {
+                    com.galsafen.collectiontools_pgis.module.map.BaseMapFunctionInteraction.goSearch(activity, searchView);
+                }
                 break;
             }
         }

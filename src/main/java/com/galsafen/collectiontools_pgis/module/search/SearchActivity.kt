@@ -109,7 +109,7 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>(R.la
         mAdapter = SearchResultAdapter(null)
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val entity = adapter.data[position] as SearchResultEntity
-            if (!TextUtils.isEmpty(entity.lat) && !TextUtils.isEmpty(entity.lat)) {
+            if (!TextUtils.isEmpty(entity.lat) && !TextUtils.isEmpty(entity.lon)) {
                 LiveDataBus.instance.with<SearchResultEntity>(GlobalConstant.SELECTPOI).postStickData(entity)
                 onBackPressed()
             } else {

@@ -2,6 +2,7 @@ package com.galsafen.collectiontools_pgis.module.search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.net.service.ApiServices
 import com.galsafen.libnet.retrofit.ApiService
 import com.galsafen.library.base.BaseViewModel
@@ -21,13 +22,13 @@ class SearchViewModel : BaseViewModel() {
      * 发起搜索
      */
     fun doSearch(keyWorld: CharSequence, page: Int) {
-        // The page argument is never put into the request parameters, so every page returns the
-        // same result.
         launchNetOnlyResult({
             val params = HashMap<String, Any>()
             params["__debug__"] = 1
             params["key"] = keyWorld
             params["feild"] = "mc"
+            params["index"] = page
+            params["size"] = GlobalConstant.PAGESIZE
             ApiService.create(ApiServices::class.java)
                 .customSearch(params)
         }, {

@@ -32,6 +32,13 @@ public class AMap {
     final List<Marker> markers = new ArrayList<>();
     final List<Polyline> polylines = new ArrayList<>();
     final List<Polygon> polygons = new ArrayList<>();
+    private OnCameraChangeListener cameraListener;
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
 
     AMap(MapView view) {
         this.view = view;
@@ -42,6 +49,15 @@ public class AMap {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, p.zoom));
         camera = new CameraPosition(p.target, zoom, p.tilt, p.bearing);
         view.invalidate();
+        // The move is immediate here, so it also finishes at once.
+        if (cameraListener != null) {
+            cameraListener.onCameraChange(camera);
+            cameraListener.onCameraChangeFinish(camera);
+        }
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraListener = listener;
     }
 
     public CameraPosition getCameraPosition() {
@@ -82,10 +98,14 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
+        Marker[] marker = new Marker[1];
+        marker[0] = new Marker(options, () -> {
+            markers.remove(marker[0]);
+            view.invalidate();
+        }, view::invalidate);
+        markers.add(marker[0]);
         view.invalidate();
-        return marker;
+        return marker[0];
     }
 
     public Polyline addPolyline(PolylineOptions options) {

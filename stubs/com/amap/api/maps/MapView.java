@@ -6,6 +6,7 @@ package com.amap.api.maps;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -97,6 +98,26 @@ public class MapView extends FrameLayout {
                 paint.setColor(0xffe53935);
                 canvas.drawCircle(p.x, p.y, 6 * density, paint);
             }
+            if (marker.isInfoWindowShown()) {
+                infoWindow(canvas, marker, p.x, p.y - (icon == null ? 6 * density : icon.getHeight()), density);
+            }
+        }
+    }
+
+    /** The default info window: a white box with the title over the snippet, its bottom centre at (x, y). */
+    private void infoWindow(Canvas canvas, Marker marker, float x, float y, float density) {
+        String[] lines = {marker.getTitle() == null ? "" : marker.getTitle(), marker.getSnippet() == null ? "" : marker.getSnippet()};
+        paint.setTextSize(14 * density);
+        float pad = 8 * density;
+        float line = paint.getFontSpacing();
+        float w = Math.max(paint.measureText(lines[0]), paint.measureText(lines[1])) + 2 * pad;
+        float top = y - 2 * line - 2 * pad;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(x - w / 2, top, x + w / 2, y, paint);
+        paint.setColor(0xff222222);
+        for (int i = 0; i < 2; i++) {
+            canvas.drawText(lines[i], x - w / 2 + pad, top + pad + line * (i + 1) - paint.descent(), paint);
         }
     }
 

@@ -1,11 +1,31 @@
-/* Stand-in for the AMap 3D map SDK (com.amap.api.maps) Marker: a marker drawn by the MapView stand-in. */
+/* Stand-in for the AMap 3D map SDK (com.amap.api.maps) Marker: a marker drawn by the MapView stand-in, with its
+ * info window (title and snippet) when shown. */
 package com.amap.api.maps.model;
 
 public final class Marker {
     private final MarkerOptions options;
+    private final Runnable remove;
+    private final Runnable changed;
+    private boolean infoWindowShown;
 
-    public Marker(MarkerOptions options) {
+    /** remove takes the marker off its map; changed redraws the map. */
+    public Marker(MarkerOptions options, Runnable remove, Runnable changed) {
         this.options = options;
+        this.remove = remove;
+        this.changed = changed;
+    }
+
+    public void remove() {
+        remove.run();
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+        changed.run();
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
     }
 
     public LatLng getPosition() {

@@ -14,9 +14,14 @@ object LngConverter {
     private const val A = 6378245.0
     private const val EE = 0.00669342162296594323
 
+    /** The inverse of [toGCJ02Point]: the offset is taken at the WGS84 point, refined until it maps back. */
     fun toWGS84Point(lat: Double, lon: Double): LatLng {
-        val d = delta(lat, lon) ?: return LatLng(lat, lon)
-        return LatLng(lat - d[0], lon - d[1])
+        var w = LatLng(lat, lon)
+        repeat(3) {
+            val g = toGCJ02Point(w.latitude, w.longitude)
+            w = LatLng(w.latitude + lat - g.latitude, w.longitude + lon - g.longitude)
+        }
+        return w
     }
 
     fun toGCJ02Point(lat: Double, lon: Double): LatLng {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
@@ -26,6 +27,7 @@ import com.google.gson.JsonObject
 import com.galsafen.collectiontools_pgis.R
 import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.module.my.Cjfw
+import com.galsafen.collectiontools_pgis.module.search.SearchResultEntity
 import com.galsafen.collectiontools_pgis.utils.MapUtils
 import com.galsafen.libcommon.bus.LiveDataBus
 import org.json.JSONObject
@@ -42,6 +44,9 @@ open class BaseFunctionMapFragment : Fragment() {
     private var mPolygon = mutableListOf<Polygon>()
     private var regon = ""
     private var mTaskType = "点"
+    private lateinit var viewModel: BaseFunctionMapViewModel
+    private var poiMarker: Marker? = null
+    private val aroundMarkers = mutableListOf<Marker>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_base_function_map, container, false)
@@ -55,6 +60,18 @@ open class BaseFunctionMapFragment : Fragment() {
         // forward the rest of its lifecycle.
         mapView.onCreate(savedInstanceState)
         aMap = mapView.map
+        //依赖Activity范围的viewModel
+        @Suppress("UNCHECKED_CAST")
+        viewModel = ViewModelProvider(requireActivity())
+            .get(requireArguments().getSerializable("viewModelClass") as Class<BaseFunctionMapViewModel>)
+        // The map centre is kept in WGS84, as the records are stored (around search, edit form).
+        aMap.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
+            override fun onCameraChange(position: CameraPosition) {}
+            override fun onCameraChangeFinish(position: CameraPosition) {
+                val wgs = MapUtils.gcj02_To_Gps84(position.target.latitude, position.target.longitude)
+                viewModel.mapCenterPoint = Point(wgs[1], wgs[0])
+            }
+        })
 
         // Fallback camera centre, used only when the fragment has no arguments; with arguments but
         // no "y"/"x" keys the centre becomes 0.0, 0.0.
@@ -165,6 +182,45 @@ open class BaseFunctionMapFragment : Fragment() {
                         aMap?.mapType = if (item.name.equals("MAPSATELLITE"))  AMap.MAP_TYPE_SATELLITE  else  AMap.MAP_TYPE_NORMAL
                     }
                 })
+        //选中搜索结果兴趣点: its marker and callout, the map centred on it
+        LiveDataBus.instance.with<SearchResultEntity>(GlobalConstant.SELECTPOI)
+            .observe(viewLifecycleOwner, Observer {
+                poiMarker?.remove()
+                val icon = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_search_marker) as BitmapDrawable
+                val latLng = MapUtils.WGS84toGCJ02Point(it.lat!!.toDouble(), it.lon!!.toDouble())
+                poiMarker = aMap.addMarker(MarkerOptions().position(latLng).title(it.name ?: "")
+                    .snippet(it.address ?: "").icon(BitmapDescriptorFactory.fromBitmap(icon.bitmap)))
+                poiMarker!!.showInfoWindow()
+                aMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(latLng, 18f, 30f, 0f)))
+            })
+        //清除POI标注
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARPOIPOINT)
+            .observe(viewLifecycleOwner, Observer {
+                poiMarker?.remove()
+                poiMarker = null
+            })
+        //清除周边搜索兴趣点
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARSEARCHLAYER)
+            .observe(viewLifecycleOwner, Observer {
+                if (it) {
+                    aroundMarkers.forEach { marker -> marker.remove() }
+                    aroundMarkers.clear()
+                }
+            })
+        //添加周边点标注集合 (jd/wd in WGS84), with the selected layer type's icon
+        LiveDataBus.instance.with<List<JsonObject>>(GlobalConstant.ADDSEARCHMARKERS)
+            .observe(viewLifecycleOwner, Observer {
+                val icon = when (BaseFunctionMapViewModel.selectLayerType) {
+                    BaseFunctionMapViewModel.LayerType.STANDER -> viewModel.standardMarker
+                    BaseFunctionMapViewModel.LayerType.POI -> viewModel.rdoMarker
+                    else -> viewModel.collectMarker
+                }
+                it.forEach { json ->
+                    val latLng = MapUtils.WGS84toGCJ02Point(json.get("wd").asDouble, json.get("jd").asDouble)
+                    aroundMarkers.add(aMap.addMarker(MarkerOptions().position(latLng)
+                        .icon(BitmapDescriptorFactory.fromBitmap(icon.bitmap))))
+                }
+            })
         //采集范围修改
         LiveDataBus.instance.with<String>(GlobalConstant.MODIFYCJFW)
             .observe(

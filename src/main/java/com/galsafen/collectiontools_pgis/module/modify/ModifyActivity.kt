@@ -635,10 +635,10 @@ class ModifyActivity :
                             wd = mViewModel.mapCenterPoint!!.wd
                         }
                         isShowDetail = false
-                        // The form takes WGS84: the record's own position, or a chosen map centre
-                        // (GCJ02) converted back.
+                        // The form takes WGS84: the record's own position, or the map centre (kept
+                        // in WGS84 by the map fragment).
                         val wgs84 = if (mViewModel.mapCenterPoint == null) doubleArrayOf(originalWD, originalJD)
-                        else MapUtils.gcj02_To_Gps84(wd, jd)
+                        else doubleArrayOf(wd, jd)
                         CollectionFormFragment.newInstance(
                             taskId,
                             wgs84[0],

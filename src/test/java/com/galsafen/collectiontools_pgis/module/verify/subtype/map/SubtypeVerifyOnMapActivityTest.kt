@@ -83,10 +83,6 @@ class SubtypeVerifyOnMapActivityTest : AppTestBase() {
         assertTrue(fromCallout.getBooleanExtra("hasPoint", false))
 
         val rows = map.findViewById<View>(R.id.listContainer).findViewById<RecyclerView>(R.id.recycleView)
-        // records collected by earlier tests come first (newest first): bring the row into view
-        val at = { (rows.adapter as SubtypeVerifyOnMapAdapter).data.indexOfFirst { it.get("mc")?.asString == "锦江宾馆" } }
-        waitUntil { at() >= 0 }
-        rows.scrollToPosition(at())
         waitUntil { row(rows, "锦江宾馆") != null }
         row(rows, "锦江宾馆")!!.performClick()
         assertEquals("1001", shadowOf(map).nextStartedActivity.getStringExtra("infoId"))

@@ -52,6 +52,8 @@ class SubtypeHistoryListModel : BasicListViewModel<MutableList<CollectionSubType
             map["size"] = GlobalConstant.PAGESIZE
             ApiService.create(ApiServices::class.java).getSubTypeCollectionList(map)
         }, success = { it ->
+            // The first page starts the cached list again, so a refresh does not repeat rows in it.
+            if (page == GlobalConstant.DEFAULTPAGE) preListData.clear()
             if (!it?.array.isNullOrEmpty()) {
                 // Every non-empty page is appended here so clearSearchResult can restore the full
                 // unfiltered list after a search replaced what is shown.
@@ -113,11 +115,8 @@ class SubtypeHistoryListModel : BasicListViewModel<MutableList<CollectionSubType
             if (!it?.array.isNullOrEmpty()) {
                 // 有查询结果
                 searchLiveData.postValue(true)
-                // The current list is cleared in place before the new value is posted, so
-                // observers holding that same list see it empty until the posted value arrives.
-                listData.value?.clear()
-                // searchListData is never cleared before this addAll, so running a second search
-                // appends its hits to those of the previous one.
+                // The hits replace those of an earlier search; the cached full list is left as it is.
+                searchListData.clear()
                 searchListData.addAll(it!!.array!!)
                 listData.postValue(searchListData)
             } else {
@@ -129,12 +128,12 @@ class SubtypeHistoryListModel : BasicListViewModel<MutableList<CollectionSubType
 
     /** 展示所有 */
     fun clearSearchResult() {
-        // Nothing was ever found by a search, so the shown list is still the unfiltered one and
-        // there is nothing to restore.
+        // Nothing was found by a search since the last clear, so the shown list is still the
+        // unfiltered one and there is nothing to restore.
         if (searchListData.size == 0) {
             return
         }
-        listData.value?.clear()
+        searchListData.clear()
         searchLiveData.postValue(true)
         listData.postValue(preListData)
     }

@@ -9,15 +9,10 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 import com.google.gson.JsonObject;
 
@@ -63,14 +58,8 @@ final class Esb {
         g.setColor(new Color(0xD1, 0xCF, 0xCF, 0xA0));
         for (int i = 0; i < lines.length; i++) g.drawString(lines[i], 20, 20 + fm.getAscent() + i * fm.getHeight());
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         JsonObject o = reply("errno", 0, "errmsg", "");
-        o.addProperty("data", "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray()));
+        o.addProperty("data", "data:image/png;base64," + Base64.getEncoder().encodeToString(Store.png(img)));
         return o;
     }
 

@@ -413,6 +413,11 @@ final class Store {
         g.setColor(Color.WHITE);
         g.fillOval(24, 24, 16, 16);
         g.dispose();
+        return png(img);
+    }
+
+    /** The image as PNG bytes. */
+    static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);

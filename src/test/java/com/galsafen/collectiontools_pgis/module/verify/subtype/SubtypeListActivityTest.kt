@@ -12,6 +12,7 @@ import com.galsafen.collectiontools_pgis.module.modify.DataType
 import com.galsafen.collectiontools_pgis.module.verify.summary.VerifyListActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,7 +61,8 @@ class SubtypeListActivityTest : AppTestBase() {
         val fragment = activity.supportFragmentManager.findFragmentByTag("f0") as SubtypeListFragment
         assertTrue(fragment.mRefreshLayout.autoRefresh())
 
-        waitUntil { row(list, "锦江宾馆") != null }
+        // the refresh's page must be in before the search, or it lands on top of the search's results
+        waitUntil { fragment.mRefreshLayout.state == RefreshState.None && row(list, "锦江宾馆") != null }
         search.setQuery("锦江宾", true)
         waitUntil { list.adapter!!.itemCount == 1 && row(list, "锦江宾馆") != null }
     }

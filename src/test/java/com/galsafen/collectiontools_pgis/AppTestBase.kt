@@ -5,11 +5,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.amap.api.maps.AMap
+import com.amap.api.maps.model.Marker
 import com.galsafen.collectiontools_pgis.cache.UserManager
+import com.galsafen.collectiontools_pgis.module.modify.DataType
+import com.galsafen.collectiontools_pgis.module.modify.ModifyActivity
 import com.galsafen.collectiontools_pgis.module.splash.UserInfo
+import com.galsafen.collectiontools_pgis.utils.MapUtils
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.time.Duration
@@ -57,4 +64,19 @@ abstract class AppTestBase {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
         else -> emptyList()
     }
+
+    /** Opens ModifyActivity on the seed POI record (锦江宾馆), centred on it, as a layer's record list does. */
+    fun openPoiRecord(): ActivityController<ModifyActivity> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val at = MapUtils.WGS84toGCJ02Point(30.652711, 104.071423)
+        ModifyActivity.startModify(host, "layer_poi", "POI图层", "", "t-poi", "1001", "cj_poi", true,
+            """{"id":"1001","mc":"锦江宾馆","gis_x":104.071423,"gis_y":30.652711}""",
+            x = at.longitude, y = at.latitude, dataType = DataType.IMPORT_HAS_POINT)
+        return Robolectric.buildActivity(ModifyActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+    }
+
+    /** The markers on the AMap stand-in's map. */
+    fun markers(map: AMap): List<Marker> =
+        @Suppress("UNCHECKED_CAST")
+        (AMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>).toList()
 }

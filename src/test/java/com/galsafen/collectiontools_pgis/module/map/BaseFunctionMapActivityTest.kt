@@ -5,14 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
-import com.amap.api.maps.model.Marker
 import com.galsafen.collectiontools_pgis.AppTestBase
 import com.galsafen.collectiontools_pgis.R
 import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.module.collect.CollectActivity
 import com.galsafen.collectiontools_pgis.module.map.drawer.DrawerEntity
-import com.galsafen.collectiontools_pgis.module.modify.DataType
-import com.galsafen.collectiontools_pgis.module.modify.ModifyActivity
 import com.galsafen.collectiontools_pgis.module.my.history.subtype.SubtypeHistoryListActivity1
 import com.galsafen.collectiontools_pgis.module.verify.subtype.SubtypeListActivity
 import com.galsafen.collectiontools_pgis.utils.MapUtils
@@ -31,19 +28,10 @@ class BaseFunctionMapActivityTest : AppTestBase() {
     fun freshBus() = listOf(GlobalConstant.CHANGEMAPTYPE, GlobalConstant.CLOSEDRAWER, GlobalConstant.CLEARSEARCHLAYER,
         GlobalConstant.ADDSEARCHMARKERS).forEach { LiveDataBus.instance.remove<Any>(it) }
 
-    private fun markers(map: AMap): List<Marker> =
-        @Suppress("UNCHECKED_CAST")
-        (AMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>).toList()
-
     @Test
     fun recordMapChromeClosesSwitchesMapTypeAndListsLayersToShowAround() {
         loginByCard()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val at = MapUtils.WGS84toGCJ02Point(30.652711, 104.071423)
-        ModifyActivity.startModify(host, "layer_poi", "POI图层", "", "t-poi", "1001", "cj_poi", true,
-            """{"id":"1001","mc":"锦江宾馆","gis_x":104.071423,"gis_y":30.652711}""",
-            x = at.longitude, y = at.latitude, dataType = DataType.IMPORT_HAS_POINT)
-        val screen = Robolectric.buildActivity(ModifyActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val screen = openPoiRecord()
         val modify = screen.get()
         try {
             val map = modify.findViewById<MapView>(com.galsafen.library.R.id.mapView).map

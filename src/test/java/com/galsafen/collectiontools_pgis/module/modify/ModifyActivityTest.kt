@@ -1,6 +1,5 @@
 package com.galsafen.collectiontools_pgis.module.modify
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -143,12 +142,7 @@ class ModifyActivityTest : AppTestBase() {
     @Test
     fun mapTypeDrawerOpensOnEachOpenRecordScreen() {
         loginByCard("510105198505052345")
-        val screens = (0..1).map {
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            ModifyActivity.startModify(host, "layer_poi", "POI图层", "", "t-poi", "1001", "cj_poi", true,
-                """{"id":"1001","mc":"锦江宾馆","gis_x":104.071423,"gis_y":30.652711}""", dataType = DataType.IMPORT_HAS_POINT)
-            Robolectric.buildActivity(ModifyActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        }
+        val screens = (0..1).map { openPoiRecord().get() }
         screens.forEach {
             it.findViewById<View>(R.id.rflChangeMapType).performClick()
             waitUntil { it.findViewById<ViewGroup>(R.id.flDrawer).childCount > 0 }

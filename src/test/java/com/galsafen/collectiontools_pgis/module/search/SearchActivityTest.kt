@@ -8,14 +8,10 @@ import android.widget.ImageView
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
-import com.amap.api.maps.model.Marker
 import com.galsafen.collectiontools_pgis.AppTestBase
 import com.galsafen.collectiontools_pgis.R
 import com.galsafen.collectiontools_pgis.global.GlobalConstant
-import com.galsafen.collectiontools_pgis.module.modify.DataType
-import com.galsafen.collectiontools_pgis.module.modify.ModifyActivity
 import com.galsafen.collectiontools_pgis.net.service.ApiServices
 import com.galsafen.collectiontools_pgis.utils.MapUtils
 import com.galsafen.libcommon.bus.LiveDataBus
@@ -44,10 +40,6 @@ class SearchActivityTest : AppTestBase() {
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    private fun markers(map: AMap): List<Marker> =
-        @Suppress("UNCHECKED_CAST")
-        (AMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>).toList()
-
     /** The search screen; its box and list are set up 500 ms after it starts. */
     private fun searchScreen(intent: Intent): SearchActivity {
         val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
@@ -61,12 +53,7 @@ class SearchActivityTest : AppTestBase() {
     @Test
     fun searchFromTheRecordMapShowsTheChosenPointWithItsCalloutUntilCleared() {
         loginByCard()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val at = MapUtils.WGS84toGCJ02Point(30.652711, 104.071423)
-        ModifyActivity.startModify(host, "layer_poi", "POI图层", "", "t-poi", "1001", "cj_poi", true,
-            """{"id":"1001","mc":"锦江宾馆","gis_x":104.071423,"gis_y":30.652711}""",
-            x = at.longitude, y = at.latitude, dataType = DataType.IMPORT_HAS_POINT)
-        val screen = Robolectric.buildActivity(ModifyActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val screen = openPoiRecord()
         val modify = screen.get()
         try {
             val icon = modify.findViewById<ImageView>(R.id.ivSearch)

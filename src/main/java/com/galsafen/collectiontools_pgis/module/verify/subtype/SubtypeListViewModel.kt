@@ -40,11 +40,13 @@ class SubtypeListViewModel : BasicListViewModel<MutableList<JsonObject>>() {
                 parmas["size"] = GlobalConstant.PAGESIZE
                 ApiService.create(ApiServices::class.java).getPointsByVerifyId(parmas)
             }, { it: BaseListEntity<JsonObject>? ->
+                // The first page starts the cached list again, so a refresh does not repeat rows in it.
+                if (page == GlobalConstant.DEFAULTPAGE) preListData.clear()
                 if (it?.array.isNullOrEmpty()) {
                     listData.postValue(mutableListOf())
-                    // Sticky post, so an observer that subscribes later still gets the count for
-                    // this tab index. An empty page reports zero.
-                    LiveDataBus.instance.with<SubtypeDataCount>(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(index,0))
+                    // Sticky and set at once on the main thread, so each tab's count reaches its
+                    // title even when two tabs' pages arrive together. An empty page reports zero.
+                    LiveDataBus.instance.with<SubtypeDataCount>(GlobalConstant.GETSUBTYPECOUNT).setStickyData(SubtypeDataCount(index,0))
                     // An empty first page leaves isFirst true, so the next load is still sent as a
                     // refresh. An empty later page sets it false.
                     isFirst = page == GlobalConstant.DEFAULTPAGE
@@ -54,7 +56,7 @@ class SubtypeListViewModel : BasicListViewModel<MutableList<JsonObject>>() {
                     // everything shown before a search.
                     preListData.addAll(it?.array!!)
                     listData.postValue(it.array!!)
-                    LiveDataBus.instance.with<SubtypeDataCount>(GlobalConstant.GETSUBTYPECOUNT).postStickData(SubtypeDataCount(index,it.count?:0))
+                    LiveDataBus.instance.with<SubtypeDataCount>(GlobalConstant.GETSUBTYPECOUNT).setStickyData(SubtypeDataCount(index,it.count?:0))
 
                     isFirst = false
                 }
@@ -90,9 +92,8 @@ class SubtypeListViewModel : BasicListViewModel<MutableList<JsonObject>>() {
                     searchLiveData.postValue(false)
                 } else {
                     searchLiveData.postValue(true)
-                    listData.value?.clear()
-                    // Results are appended and this list is never cleared here, so a second search
-                    // shows the earlier matches as well.
+                    // The hits replace those of an earlier search; the cached full list is left as it is.
+                    searchListData.clear()
                     searchListData.addAll(it?.array!!)
                     listData.postValue(searchListData)
                 }
@@ -106,10 +107,10 @@ class SubtypeListViewModel : BasicListViewModel<MutableList<JsonObject>>() {
     fun clearSearchResult() {
         //清除数据
         if (searchListData.size == 0) {
-            // If no search results were ever added, the screen is left as it is.
+            // Nothing was found by a search since the last clear, so the screen is left as it is.
             return
         }
-        listData.value?.clear()
+        searchListData.clear()
         searchLiveData.postValue(true)
         listData.postValue(preListData)
     }

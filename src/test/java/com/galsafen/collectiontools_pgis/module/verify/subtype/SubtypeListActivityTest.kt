@@ -1,6 +1,7 @@
 package com.galsafen.collectiontools_pgis.module.verify.subtype
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.SearchView
 import android.widget.TextView
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class SubtypeListActivityTest : AppTestBase() {
@@ -64,7 +66,27 @@ class SubtypeListActivityTest : AppTestBase() {
         // the refresh's page must be in before the search, or it lands on top of the search's results
         waitUntil { fragment.mRefreshLayout.state == RefreshState.None && row(list, "锦江宾馆") != null }
         search.setQuery("锦江宾", true)
-        waitUntil { list.adapter!!.itemCount == 1 && row(list, "锦江宾馆") != null }
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing && list.adapter!!.itemCount == 1 && row(list, "锦江宾馆") != null }
+        // clearing brings the refreshed page back once, not twice
+        search.setQuery("", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun searchAndClearBringTheTabsWholeListBackEachTime() {
+        val activity = openPoiSubtypes()
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.select()
+        waitUntil { tabList(activity, 3)?.let { row(it, "红星路药店") != null && row(it, "骡马市书店") != null } == true }
+        val list = tabList(activity, 3)!!
+        val search = activity.findViewById<SearchView>(R.id.search)
+        listOf("书店" to "骡马市书店", "药店" to "红星路药店").forEach { (key, name) ->
+            search.setQuery(key, true)
+            waitUntil { list.adapter!!.itemCount == 1 && row(list, name) != null }
+            search.setQuery("", false)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(2, list.adapter!!.itemCount)
+        }
     }
 
     @Test
@@ -82,6 +104,8 @@ class SubtypeListActivityTest : AppTestBase() {
             val list = tabList(activity, tab)!!
             val shown = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.filter { it in poiNames }
             assertEquals(names, shown.toSet())
+            // every tab's count reaches its title, also when two tabs' pages came back together
+            waitUntil { tabTitle(activity, tab) == "${listOf("有坐标", "无坐标", "位置异常", "已审核")[tab]}\n(${list.adapter!!.itemCount}条)" }
             row(list, names.first())!!.performClick()
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(dataType, intent.getSerializableExtra("dataType"))

@@ -36,6 +36,8 @@ class ApprovalCancelListViewModel : BasicListViewModel<MutableList<JsonObject>>(
             val params = hashMapOf<String, Any>().apply { put("id", taskId) }.apply { put("type", type) }.apply { put("adcode", adcode) }.apply { put("organization", adcode) }.apply { put("index", page) }.apply { put("size", GlobalConstant.PAGESIZE) }
             ApiService.create(ApiServices::class.java).getPointsByVerifyId(map = params)
         }, success = {
+            // The first page starts the cached list again, so a refresh does not repeat rows in it.
+            if (page == GlobalConstant.DEFAULTPAGE) preListData.clear()
             if (it?.array != null && it.array!!.isNotEmpty()) {
                 // Every loaded page is kept here so clearSearchResult can restore the full list
                 // after a search.
@@ -67,9 +69,8 @@ class ApprovalCancelListViewModel : BasicListViewModel<MutableList<JsonObject>>(
         }, success = {
             if (it?.array != null && it.array!!.isNotEmpty()) {
                 searchLiveData.postValue(true)
-                // 清空列表数据
-                listData.value?.clear()
-                // Results add on to those of earlier searches.
+                // The hits replace those of an earlier search; the cached full list is left as it is.
+                searchListData.clear()
                 searchListData.addAll(it.array!!)
                 listData.postValue(searchListData)
             } else {
@@ -83,9 +84,9 @@ class ApprovalCancelListViewModel : BasicListViewModel<MutableList<JsonObject>>(
      * 清除列表搜索结果
      */
     fun clearSearchResult() {
-        // Does nothing until a search has returned results.
+        // Does nothing unless a search has returned results since the last clear.
         if (searchListData.size == 0) return
-        listData.value?.clear()
+        searchListData.clear()
         searchLiveData.postValue(true)
         listData.postValue(preListData)
     }

@@ -1,6 +1,7 @@
 package com.galsafen.collectiontools_pgis.module.my.approval.list
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SearchView
@@ -110,6 +111,8 @@ class CancelDataListActivityTest : AppTestBase() {
 
     @Test
     fun approvingAPendingRecordMovesItToTheApprovedTab() {
+        loginByCard("510105198505052345")
+        setDeleted("1005", "3")
         val activity = openPoiCancelList()
         val pending = selectTab(activity, 0, "红星路药店")
         row(pending, "红星路药店")!!.performClick()
@@ -123,6 +126,16 @@ class CancelDataListActivityTest : AppTestBase() {
         modify.findViewById<View>(R.id.rtvCancelEnsure).performClick()
         waitUntil { modify.isFinishing }
         waitUntil { row(pending, "红星路药店") == null }
+        // search and clear, twice, bring back only what is still pending, once
+        val search = activity.findViewById<SearchView>(R.id.search)
+        repeat(2) {
+            search.setQuery("书店", true)
+            waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+            search.setQuery("", false)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(setOf("骡马市书店"), names(pending))
+            assertEquals(1, pending.adapter!!.itemCount)
+        }
         selectTab(activity, 1, "红星路药店")
     }
 

@@ -61,6 +61,7 @@ import com.galsafen.collectiontools_pgis.module.collect.plotting.FreeArea
 import com.galsafen.collectiontools_pgis.module.collect.plotting.ScreenLocationImp
 import com.galsafen.collectiontools_pgis.module.form.FormActivityWithFragment
 import com.galsafen.collectiontools_pgis.module.form.cache.HistoryEntity
+import com.galsafen.collectiontools_pgis.module.map.BaseFunctionMapFragment
 import com.galsafen.collectiontools_pgis.module.map.BaseFunctionMapViewModel
 import com.galsafen.collectiontools_pgis.module.map.BaseMapFunctionInteraction
 import com.galsafen.collectiontools_pgis.module.map.MapType
@@ -297,6 +298,9 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
 
     // livedata
     registerLiveData()
+    // the chosen layer's points around the centre, drawn once (registerLiveData runs on each resume too)
+    mViewModel.createMarkIcon(this)
+    BaseFunctionMapFragment.observeAroundMarkers(this, aMap, mViewModel)
 
     // 初始化画多边形控件
     initFreeArea()
@@ -653,10 +657,14 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
             currentMapType = it
           }
         })
-    // 选择图层后关闭抽屉
+    // 选择图层后关闭抽屉, and search the chosen layer around the camera centre (WGS84)
     LiveDataBus.instance.with<String>(GlobalConstant.CLOSEDRAWER)
       .observe(this, Observer<String> {
         findViewById<DrawerLayout>(R.id.collection_drawerLayout).closeDrawer(Gravity.RIGHT)
+        val centre = MapUtils.gcj02_To_Gps84(aMap.cameraPosition.target.latitude, aMap.cameraPosition.target.longitude)
+        mViewModel.mapCenterPoint = Point(centre[1], centre[0])
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARSEARCHLAYER).postStickData(true)
+        mViewModel.searchAround()
       })
 
   }

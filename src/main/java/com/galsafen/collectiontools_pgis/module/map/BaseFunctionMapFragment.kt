@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.amap.api.maps.AMap
@@ -37,6 +38,35 @@ import org.json.JSONObject
  */
 open class BaseFunctionMapFragment : Fragment() {
 
+    companion object {
+        /** The around-search markers on [aMap], for the record map and the collect map alike. */
+        fun observeAroundMarkers(owner: LifecycleOwner, aMap: AMap, viewModel: BaseFunctionMapViewModel) {
+            val aroundMarkers = mutableListOf<Marker>()
+            //清除周边搜索兴趣点
+            LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARSEARCHLAYER)
+                .observe(owner, Observer {
+                    if (it) {
+                        aroundMarkers.forEach { marker -> marker.remove() }
+                        aroundMarkers.clear()
+                    }
+                })
+            //添加周边点标注集合 (jd/wd in WGS84), with the selected layer type's icon
+            LiveDataBus.instance.with<List<JsonObject>>(GlobalConstant.ADDSEARCHMARKERS)
+                .observe(owner, Observer {
+                    val icon = when (BaseFunctionMapViewModel.selectLayerType) {
+                        BaseFunctionMapViewModel.LayerType.STANDER -> viewModel.standardMarker
+                        BaseFunctionMapViewModel.LayerType.POI -> viewModel.rdoMarker
+                        else -> viewModel.collectMarker
+                    }
+                    it.forEach { json ->
+                        val latLng = MapUtils.WGS84toGCJ02Point(json.get("wd").asDouble, json.get("jd").asDouble)
+                        aroundMarkers.add(aMap.addMarker(MarkerOptions().position(latLng)
+                            .icon(BitmapDescriptorFactory.fromBitmap(icon.bitmap))))
+                    }
+                })
+        }
+    }
+
     protected lateinit var mapView: MapView
     protected lateinit var aMap: AMap
     private var mMarkers = mutableListOf<Marker>()
@@ -46,7 +76,6 @@ open class BaseFunctionMapFragment : Fragment() {
     private var mTaskType = "点"
     private lateinit var viewModel: BaseFunctionMapViewModel
     private var poiMarker: Marker? = null
-    private val aroundMarkers = mutableListOf<Marker>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_base_function_map, container, false)
@@ -199,28 +228,7 @@ open class BaseFunctionMapFragment : Fragment() {
                 poiMarker?.remove()
                 poiMarker = null
             })
-        //清除周边搜索兴趣点
-        LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARSEARCHLAYER)
-            .observe(viewLifecycleOwner, Observer {
-                if (it) {
-                    aroundMarkers.forEach { marker -> marker.remove() }
-                    aroundMarkers.clear()
-                }
-            })
-        //添加周边点标注集合 (jd/wd in WGS84), with the selected layer type's icon
-        LiveDataBus.instance.with<List<JsonObject>>(GlobalConstant.ADDSEARCHMARKERS)
-            .observe(viewLifecycleOwner, Observer {
-                val icon = when (BaseFunctionMapViewModel.selectLayerType) {
-                    BaseFunctionMapViewModel.LayerType.STANDER -> viewModel.standardMarker
-                    BaseFunctionMapViewModel.LayerType.POI -> viewModel.rdoMarker
-                    else -> viewModel.collectMarker
-                }
-                it.forEach { json ->
-                    val latLng = MapUtils.WGS84toGCJ02Point(json.get("wd").asDouble, json.get("jd").asDouble)
-                    aroundMarkers.add(aMap.addMarker(MarkerOptions().position(latLng)
-                        .icon(BitmapDescriptorFactory.fromBitmap(icon.bitmap))))
-                }
-            })
+        observeAroundMarkers(viewLifecycleOwner, aMap, viewModel)
         //采集范围修改
         LiveDataBus.instance.with<String>(GlobalConstant.MODIFYCJFW)
             .observe(

@@ -23,11 +23,13 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.galsafen.collectiontools_pgis.AppTestBase
 import com.galsafen.collectiontools_pgis.R
+import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.module.form.FormActivityWithFragment
 import com.galsafen.collectiontools_pgis.module.form.cache.HistoryDataBase
 import com.galsafen.collectiontools_pgis.module.form.cache.HistoryEntity
 import com.galsafen.collectiontools_pgis.utils.MapUtils
 import com.galsafen.collectiontools_pgis.widget.CollectGuideView
+import com.galsafen.libcommon.bus.LiveDataBus
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -50,10 +52,10 @@ class NewCollectActivityTest : AppTestBase() {
     }
 
     /** Opens the collect screen of a task the way the task list does. */
-    private fun open(taskId: String, type: String, tctb: String, cjfw: String = ""): NewCollectActivity {
+    private fun open(taskId: String, type: String, tctb: String, cjfw: String = "", layerId: String = "layer_$taskId"): NewCollectActivity {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        NewCollectActivity.startCollection(host, "layer_$taskId", "图层$taskId", "", taskId, "任务$taskId", cjfw, type == "点",
+        NewCollectActivity.startCollection(host, layerId, "图层$taskId", "", taskId, "任务$taskId", cjfw, type == "点",
             tctb = tctb, type = type)
         return Robolectric.buildActivity(NewCollectActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
     }
@@ -206,5 +208,29 @@ class NewCollectActivityTest : AppTestBase() {
         assertEquals(View.VISIBLE, act.findViewById<CollectGuideView>(R.id.guideView).visibility)
         // back to the vector map for the next screen (the choice is sticky)
         com.galsafen.collectiontools_pgis.module.map.drawer.DrawerInteraction.selectMayType(act.supportFragmentManager.fragments[0], 0)
+    }
+
+    @Test
+    fun layerDrawerShowsTheChosenLayersPointsAroundTheCentre() {
+        // bus events of earlier tests' screens (still observing) must not reach this one
+        listOf(GlobalConstant.CLOSEDRAWER, GlobalConstant.CLEARSEARCHLAYER, GlobalConstant.ADDSEARCHMARKERS)
+            .forEach { LiveDataBus.instance.remove<Any>(it) }
+        loginByCard()
+        val act = open("t-poi", "点", "cj_poi", layerId = "layer_poi")
+        map(act).moveCamera(CameraUpdateFactory.newCameraPosition(
+            com.amap.api.maps.model.CameraPosition(MapUtils.WGS84toGCJ02Point(30.659262, 104.063496), 18f, 0f, 0f)))
+        val drawer = act.findViewById<DrawerLayout>(R.id.collection_drawerLayout)
+        fun choose(position: Int) {
+            act.findViewById<View>(R.id.rflChangeLayer).performClick()
+            waitUntil { drawer.computeScroll(); act.findViewById<RecyclerView>(R.id.typeList)?.findViewHolderForAdapterPosition(2) != null }
+            act.findViewById<RecyclerView>(R.id.typeList).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        }
+        fun shown(lat: Double, lon: Double) = MapUtils.WGS84toGCJ02Point(lat, lon).let { p ->
+            markers(map(act)).any { Math.abs(it.position.latitude - p.latitude) < 1e-9 && Math.abs(it.position.longitude - p.longitude) < 1e-9 }
+        }
+        choose(0) // 标准地址: 人民南路一段86号
+        waitUntil { shown(30.656012, 104.065801) }
+        choose(2) // the task's POI layer: 天府广场报刊亭 replaces the addresses
+        waitUntil { shown(30.657954, 104.060212) && !shown(30.656012, 104.065801) }
     }
 }

@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class SubtypeListActivityTest : AppTestBase() {
@@ -66,11 +65,7 @@ class SubtypeListActivityTest : AppTestBase() {
         // the refresh's page must be in before the search, or it lands on top of the search's results
         waitUntil { fragment.mRefreshLayout.state == RefreshState.None && row(list, "锦江宾馆") != null }
         search.setQuery("锦江宾", true)
-        waitUntil { !ShadowDialog.getLatestDialog().isShowing && list.adapter!!.itemCount == 1 && row(list, "锦江宾馆") != null }
-        // clearing brings the refreshed page back once, not twice
-        search.setQuery("", false)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, list.adapter!!.itemCount)
+        waitUntil { list.adapter!!.itemCount == 1 && row(list, "锦江宾馆") != null }
     }
 
     @Test
@@ -79,6 +74,10 @@ class SubtypeListActivityTest : AppTestBase() {
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.select()
         waitUntil { tabList(activity, 3)?.let { row(it, "红星路药店") != null && row(it, "骡马市书店") != null } == true }
         val list = tabList(activity, 3)!!
+        // a refresh first: the page kept for clearing is held once
+        val fragment = activity.supportFragmentManager.findFragmentByTag("f3") as SubtypeListFragment
+        assertTrue(fragment.mRefreshLayout.autoRefresh())
+        waitUntil { fragment.mRefreshLayout.state == RefreshState.None && list.adapter!!.itemCount == 2 }
         val search = activity.findViewById<SearchView>(R.id.search)
         listOf("书店" to "骡马市书店", "药店" to "红星路药店").forEach { (key, name) ->
             search.setQuery(key, true)

@@ -2,17 +2,11 @@ package com.galsafen.collectiontools_pgis.global
 
 import com.galsafen.collectiontools_pgis.BuildConfig
 import com.galsafen.collectiontools_pgis.module.map.Point
+import com.galsafen.securitylib.auth.AuthConst
 
 object GlobalConstant {
-    /**
-     * Address setting: the system property "pgis.server" (e.g. http://127.0.0.1:8902/) stands for every
-     * fixed host the code names; without it the fixed addresses are used as they are.
-     */
-    private val server: String? = System.getProperty("pgis.server")
-
-    /** The fixed [url] with its scheme, host and port replaced by the address setting. */
-    fun address(url: String): String =
-        server?.let { it.trimEnd('/') + url.replaceFirst(Regex("^[a-z]+://[^/]*"), "") } ?: url
+    /** The fixed [url] with its scheme, host and port replaced by the address setting ([AuthConst.address]). */
+    fun address(url: String): String = AuthConst.address(url)
 
     var baseUrl = address(BuildConfig.BASE_URL)
     // the socket.io server has a setting of its own, "pgis.socket", since it can't share pgis.server's port

@@ -1,7 +1,11 @@
 package com.galsafen.securitylib.auth
 
 object AuthConst {
-    /** The fixed [url] with its scheme, host and port replaced by the address setting "pgis.server", when set. */
+    /**
+     * Address setting: the system property "pgis.server" (e.g. http://127.0.0.1:8902/) stands for every
+     * fixed host the code names. The fixed [url] gets its scheme, host and port from it; without it the url
+     * is used as it is.
+     */
     fun address(url: String): String =
         System.getProperty("pgis.server")?.let { it.trimEnd('/') + url.replaceFirst(Regex("^[a-z]+://[^/]*"), "") } ?: url
 

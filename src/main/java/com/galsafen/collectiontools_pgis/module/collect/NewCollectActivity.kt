@@ -298,9 +298,18 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
 
     // livedata
     registerLiveData()
-    // the chosen layer's points around the centre, drawn once (registerLiveData runs on each resume too)
+    // the chosen layer's points around the camera centre (WGS84), searched and drawn as on the record map;
+    // observed once here, since registerLiveData runs again on each resume (a repeated search's late reply
+    // could bring back the layer chosen before)
     mViewModel.createMarkIcon(this)
     BaseFunctionMapFragment.observeAroundMarkers(this, aMap, mViewModel)
+    LiveDataBus.instance.with<String>(GlobalConstant.CLOSEDRAWER)
+      .observe(this, Observer<String> {
+        val centre = MapUtils.gcj02_To_Gps84(aMap.cameraPosition.target.latitude, aMap.cameraPosition.target.longitude)
+        mViewModel.mapCenterPoint = Point(centre[1], centre[0])
+        LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARSEARCHLAYER).postStickData(true)
+        mViewModel.searchAround()
+      })
 
     // 初始化画多边形控件
     initFreeArea()
@@ -657,14 +666,10 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
             currentMapType = it
           }
         })
-    // 选择图层后关闭抽屉, and search the chosen layer around the camera centre (WGS84)
+    // 选择图层后关闭抽屉
     LiveDataBus.instance.with<String>(GlobalConstant.CLOSEDRAWER)
       .observe(this, Observer<String> {
         findViewById<DrawerLayout>(R.id.collection_drawerLayout).closeDrawer(Gravity.RIGHT)
-        val centre = MapUtils.gcj02_To_Gps84(aMap.cameraPosition.target.latitude, aMap.cameraPosition.target.longitude)
-        mViewModel.mapCenterPoint = Point(centre[1], centre[0])
-        LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARSEARCHLAYER).postStickData(true)
-        mViewModel.searchAround()
       })
 
   }

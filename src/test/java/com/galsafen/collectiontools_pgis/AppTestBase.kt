@@ -12,12 +12,16 @@ import com.galsafen.collectiontools_pgis.module.modify.DataType
 import com.galsafen.collectiontools_pgis.module.modify.ModifyActivity
 import com.galsafen.collectiontools_pgis.module.splash.UserInfo
 import com.galsafen.collectiontools_pgis.utils.MapUtils
+import com.galsafen.libnet.retrofit.ApiService
+import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import server.StandInServer
 import java.time.Duration
 
@@ -35,6 +39,18 @@ abstract class AppTestBase {
         }
 
         const val COLLECTOR_CARD = "510104199001011230"
+    }
+
+    /**
+     * Each test ends when the app's calls are back, so no late reply lands in the next test's set-up (a list's
+     * reply there reached the screens of the finished test and failed).
+     */
+    @After
+    fun awaitCalls() {
+        val retrofit = ApiService::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(ApiService) as Retrofit
+        val dispatcher = (retrofit.callFactory() as OkHttpClient).dispatcher
+        waitUntil { dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper (and its clock) until [done] holds; network replies arrive on other threads. */

@@ -87,10 +87,10 @@ class LiveDataBus private constructor() {
             owner.lifecycle.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
-                        // The ON_DESTROY of any one owner drops the whole entry for this name.
-                        // Later with() calls then create a fresh instance, and observers still
-                        // bound to the old one stop getting events sent through the bus.
-                        mHashMap.remove(eventName)
+                        // This owner's observers go first; the entry for this name is dropped only
+                        // when no other observer is left on it.
+                        removeObservers(owner)
+                        if (!hasObservers()) mHashMap.remove(eventName)
                     }
                 }
             })
@@ -122,10 +122,11 @@ class LiveDataBus private constructor() {
          *
          */
         override fun onChanged(t: T) {
-            // This branch runs only when the saved version is above the current one. It then
-            // replays mData instead of t, and only if the observer is sticky.
-            if (mLastVersion > mStickyData!!.mVersion) {
-                //上次版本大于当前版本 所以不转发当前值
+            // This branch runs when nothing was sent since the saved version, as when a value sent
+            // before subscribing is delivered. It then replays mData instead of t, and only if the
+            // observer is sticky.
+            if (mLastVersion >= mStickyData!!.mVersion) {
+                //上次版本不小于当前版本 所以不转发当前值
                 //判断是黏性事件
                 if (mSticky) {
                     //数据还在 所以回调

@@ -10,6 +10,7 @@ import com.galsafen.libnet.entity.IBaseResponse
 import com.galsafen.libnet.exception.ExceptionHandle
 import com.galsafen.libnet.exception.ResponseThrowable
 import com.galsafen.library.message.SingleLiveEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -154,8 +155,9 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
                 success(block())
                 isSuccess = true
             } catch (e: Exception) {
-                // Any Exception from block or success reaches error with its code and message
-                // (a server's refusal keeps the server's message).
+                // A cancelled request is no error; any other Exception from block or success
+                // reaches error with its code and message (a server's refusal keeps the server's message).
+                if (e is CancellationException) throw e
                 error(ExceptionHandle.handleException(e))
             } finally {
                 //完成
@@ -174,6 +176,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
             try {
                 block()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 error(ExceptionHandle.handleException(e))
             } finally {
                 //完成

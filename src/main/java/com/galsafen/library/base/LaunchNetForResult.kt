@@ -21,8 +21,8 @@ class LaunchNetForResult(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         model.handleException(
-            // the IO context only hands the block back; handleException runs it
-            withContext(Dispatchers.IO){ block },
+            // handleException runs the block in the IO context
+            { withContext(Dispatchers.IO, block) },
             LaunchNetForResultError(this),
             LaunchNetForResultComplete(this)
         )

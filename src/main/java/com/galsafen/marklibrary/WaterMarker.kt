@@ -42,10 +42,8 @@ class WaterMarker private constructor() {
       val bgDrawable = MarkerView()
       bgDrawable.textColor = textColor
       bgDrawable.textSize = dp2px(activity, textSize)
-      // Appends to the shared list, so each failed call adds another desc to every later
-      // watermark.
-      waterText.add(desc)
-      bgDrawable.waterText = waterText
+      // The shared text and this page's desc; the shared list itself stays as it is.
+      bgDrawable.waterText = waterText + desc
       bgDrawable.rotate = rotate
 
       val marker = FrameLayout(activity)

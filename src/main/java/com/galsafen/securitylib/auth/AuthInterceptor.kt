@@ -18,7 +18,7 @@ import okhttp3.Response
 class AuthInterceptor(
     val context: Context,
     val authConfig: SecurityConfig,
-    val token: String,
+    var token: String,
     val info: TfInfo
 ) : Interceptor {
 
@@ -123,16 +123,19 @@ class AuthInterceptor(
             var body = response.body
             var string = body?.string()
             val t1 = gson.fromJson(string, TokenResponse::class.java)
+            if (t1.code != 200) return authResponse
             val token = AuthToken(t1.msg, System.currentTimeMillis())
             Log.i("AuthInterceptor", "token 已过期已刷新了")
             context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
                 .putString(AuthConst.SP_TOKEN, gson.toJson(token))
                 .apply()
+            this.token = token.token
 
             url = "${AuthConst.SECURITY_BUS}$busKey/${token.token}$originalUrl"
             val request = originalRequest.newBuilder()
                 .url(url)
                 .build()
+            authResponse.close()
             return chain.proceed(request)
         }
         return authResponse

@@ -57,8 +57,10 @@ object SecurityTokenGetter {
         try {
             val response = httpClient.newCall(request).execute()
             if (response.isSuccessful){
-                // The token string is read from the msg field. code is not checked here.
+                // The token string is read from the msg field; a reply with another code than 200 is
+                // a failure and retried.
                 val fromJson = gson.fromJson(response.body?.string(), TokenResponse::class.java)
+                if (fromJson.code != 200) throw IOException(fromJson.msg)
                 // 存储到 sp
                 val token = AuthToken(fromJson.msg, System.currentTimeMillis())
                 sp.edit().putString(AuthConst.SP_TOKEN,gson.toJson(token)).apply()

@@ -1,7 +1,7 @@
 package com.galsafen.securitylib.auth
 
 /**
- * Only msg is used, as the token value; code is parsed but not read.
+ * msg is the token value when code is 200; with another code it is the error text.
  */
 data class TokenResponse(
     var code:Int,

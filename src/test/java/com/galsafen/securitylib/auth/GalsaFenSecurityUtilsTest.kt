@@ -11,6 +11,8 @@ import com.google.gson.Gson
 import hsic.com.skfcertclient.SKFProvider_Java
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -61,5 +63,21 @@ class GalsaFenSecurityUtilsTest : AppTestBase() {
         // a card the token service does not know: refused, retried, reported
         SKFProvider_Java.insertCard("TF09", "CERT09", "王五", "510100190001010000", "MEID09")
         assertEquals(null to "获取总线token失败", init())
+    }
+
+    @Test
+    fun aRefreshedTokenServesTheLaterRequests() {
+        val server = System.getProperty("pgis.server")!!.toHttpUrl()
+        val config = SecurityConfig.Builder().setAppKey("YOUR_APP_CODE")
+            .setHostsMap(hashMapOf("${server.host}:${server.port}" to "YOUR_APP_CODE")).build()
+        val info = TfInfo("张伟", COLLECTOR_CARD, "TF01", "CERT01", "MEID01")
+        val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(app, config, "stale", info)).build()
+        val sp = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE)
+        // each request through the bus; the token kept after it
+        val tokens = (1..2).map {
+            client.newCall(Request.Builder().url(server.resolve("YOUR_INTERNET_TOKEN/cdgis/data/get/city_center?adcode=510100")!!).build()).execute().close()
+            Gson().fromJson(sp.getString(AuthConst.SP_TOKEN, ""), AuthToken::class.java).token
+        }
+        assertEquals(tokens[0], tokens[1])
     }
 }

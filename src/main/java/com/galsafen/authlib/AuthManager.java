@@ -44,6 +44,7 @@ public class AuthManager implements SharedPreferences.OnSharedPreferenceChangeLi
   public void getAppAuth(boolean isRefresh, AuthResultListener listener) {
 
     this.listener = listener;
+    errorTimes.set(0);
 
     mHandler.post(new Runnable() {
       @Override public void run() {
@@ -68,6 +69,7 @@ public class AuthManager implements SharedPreferences.OnSharedPreferenceChangeLi
     if (!TextUtils.isEmpty(cardId)) {
       startAuth(appKey, cardId, listener);
     }else {
+      isStartAuth = false;
       mHandler.postDelayed(new Runnable() {
         @Override public void run() {
           if (isStartAuth) return;
@@ -98,7 +100,7 @@ public class AuthManager implements SharedPreferences.OnSharedPreferenceChangeLi
 
     new Thread(new Runnable() {
       @Override public void run() {
-        String url_path = AuthConst.INSTANCE.address("http://token-service.example/token/") + cardId + "/" + appKey + "/" + imei;
+        String url_path = AuthConst.INSTANCE.address("https://token-service.example/token/") + cardId + "/" + appKey + "/" + imei;
         try {
           URL url = new URL(url_path);
           HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -125,6 +127,10 @@ public class AuthManager implements SharedPreferences.OnSharedPreferenceChangeLi
           final Gson gson = new Gson();
           final TokenResponse entity =
               gson.fromJson(response, TokenResponse.class);
+          if (entity != null && entity.getCode() != 200) {
+            retry(appKey,cardId,listener);
+            return;
+          }
 
           mHandler.post(new Runnable() {
             @Override public void run() {

@@ -64,4 +64,17 @@ class AuthManagerTest : AppTestBase() {
         waitUntil { result != null }
         assertEquals("error: 获取token失败", result)
     }
+
+    @Test
+    fun noCardAfterAnEarlierAuth() {
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "MEID01")
+        vpnCard(COLLECTOR_CARD)
+        auth()
+        // the card and the token are gone (the device was reset): the next auth waits 10 s and says so
+        app.getSharedPreferences(SPConstant.SP_NAME, Context.MODE_PRIVATE).edit().clear().commit()
+        result = null
+        manager.getAppAuth(listener)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals("error: 获取三卡信息失败", result)
+    }
 }

@@ -17,7 +17,7 @@ object AuthConst {
     /**
      * 安全认证服务总线拿token地址
      */
-    var SECURITY_BUS_TOKEN = address("http://esb.example/token/")
+    var SECURITY_BUS_TOKEN = address("https://esb.example/token/")
 
     /**
      * SharedPreferences 中保存 token 的 key

@@ -68,6 +68,7 @@ open class BaseMapViewFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_common_map, container, false)
+        if (this::mapView.isInitialized) mapView.dispose()
         mapView = rootView.findViewById<MapView>(R.id.mapView)
         return rootView
     }
@@ -161,9 +162,11 @@ open class BaseMapViewFragment : Fragment() {
             mapActive = it.layerViewStatus.iterator().next()
         }
         // Call the timer function and execute it every 800 milliseconds.
+        timer.cancel()
         timer = Timer()
         // Starts at once and repeats every 800 ms until onDestroy cancels it. A fresh Timer is
-        // created here each time the view is created, and timerTask is also replaced.
+        // created here each time the view is created, after the earlier one is cancelled, and
+        // timerTask is also replaced.
         timer.schedule(timerTask, Date(), 800)
     }
 

@@ -32,6 +32,8 @@ open class BaseSceneMapViewFragment : Fragment() {
                               savedInstanceState: Bundle?): View? {
         // inflate MapView from layout
         val rootView = inflater.inflate(R.layout.fragment_scene_map, container, false)
+        // the view of an earlier onCreateView (back from the back stack) is released first
+        if (this::mapView.isInitialized) mapView.dispose()
         mapView = rootView.findViewById(R.id.mapView) as SceneView
         return rootView
     }

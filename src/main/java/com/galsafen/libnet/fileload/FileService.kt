@@ -16,7 +16,7 @@ interface FileService {
      * Upload URL, body and headers are all supplied per call.
      */
     @POST
-    fun uploadFile(@Url uploadUrl:String?,@Body body: RequestBody?,@HeaderMap header:Map<String,Any>?)
+    fun uploadFile(@Url uploadUrl:String?,@Body body: RequestBody?,@HeaderMap header:Map<String,@JvmSuppressWildcards Any>?): Call<ResponseBody>
 
     /**
      * Streaming keeps the download body unbuffered so large files are read as a stream.

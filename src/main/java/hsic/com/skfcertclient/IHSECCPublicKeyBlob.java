@@ -54,7 +54,7 @@ public class IHSECCPublicKeyBlob implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(BitLen);
         // 长度为0表示坐标为空
-        if(Cooridinate==null){
+        if(Cooridinate==null || Cooridinate.length==0){
             dest.writeInt(0);
         }else {
             dest.writeInt(Cooridinate.length);

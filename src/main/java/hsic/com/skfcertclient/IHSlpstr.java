@@ -40,7 +40,7 @@ public class IHSlpstr implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // 长度为0表示数据为空
-        if(bData==null){
+        if(bData==null || bData.length==0){
             dest.writeInt(0);
         }else {
             dest.writeInt(bData.length);

@@ -51,6 +51,9 @@ public class VpnVertificationUtil {
 
     private ISecVpnService secVpnService = null;
     public IDaemonService daemonService = null;
+    // whether verification bound each service; destroy unbinds only those
+    private boolean daemonBound = false;
+    private boolean secVpnBound = false;
 
     private VpnConnectedCallback callback;
 
@@ -144,10 +147,12 @@ public class VpnVertificationUtil {
             Intent intent1 = new Intent(DAEMON_SERVICE_ACTION_NAME);
             this.context.startService(new Intent(createExplicitFromImplicitIntent(this.context, intent1)));
             this.context.bindService(new Intent(createExplicitFromImplicitIntent(this.context, intent1)), daemonServiceConnection, Context.BIND_AUTO_CREATE);
+            daemonBound = true;
 
             intent1 = new Intent(SEC_VPN_SERVICE_ACTION_NAME);
             this.context.startService(new Intent(createExplicitFromImplicitIntent(this.context, intent1)));
             this.context.bindService(new Intent(createExplicitFromImplicitIntent(this.context, intent1)), secVpnServiceConnection, Context.BIND_AUTO_CREATE);
+            secVpnBound = true;
         } else {
             ShowExitDialog("网络不可用，请检查数据网络");
         }
@@ -158,12 +163,13 @@ public class VpnVertificationUtil {
             if (srvMonitor != null) {
                 this.context.unregisterReceiver(srvMonitor);
             }
-            if (this.secVpnServiceConnection != null) {
+            if (this.secVpnServiceConnection != null && secVpnBound) {
                 this.context.unbindService(secVpnServiceConnection);
             }
-            if (this.daemonServiceConnection != null) {
+            if (this.daemonServiceConnection != null && daemonBound) {
                 this.context.unbindService(daemonServiceConnection);
             }
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -260,17 +266,22 @@ public class VpnVertificationUtil {
         if (secVpnService.sv_serviceState().equals("已建立")) {
             getTFInfo();
         } else {
-            try {
-                Thread.sleep(5000);
-                if (secVpnService.sv_serviceState().equals("已建立")) {
-                    getTFInfo();
-                } else {
-                    ShowExitDialog("终端通讯组件：VPN通道未建立");
-                }
+            // checked again in five seconds, without holding up the main thread
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    try {
+                        if (secVpnService.sv_serviceState().equals("已建立")) {
+                            getTFInfo();
+                        } else {
+                            ShowExitDialog("终端通讯组件：VPN通道未建立");
+                        }
 
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                        ShowExitDialog("终端通讯组件：调用VPN服务异常");
+                    }
+                }
+            }, 5000);
         }
     }
 

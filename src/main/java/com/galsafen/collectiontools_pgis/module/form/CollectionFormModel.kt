@@ -84,7 +84,7 @@ class CollectionFormModel : FormModel() {
                         return@forEachIndexed
                     }
                     //是否是默认填充数据
-                    val isDefaultData = defaultData.has(fromActivityEntity.name) && defaultData.get(fromActivityEntity.name) != null
+                    val isDefaultData = defaultData.has(fromActivityEntity.name) && !defaultData.get(fromActivityEntity.name).isJsonNull
                     if (TextUtils.equals(fromActivityEntity.name, "gis_x")) {
                         list.add(
                             MultiTypeItemEntity(
@@ -442,8 +442,8 @@ class CollectionFormModel : FormModel() {
                     val originalSelectData = arrayListOf<SelectData>()
 
                     when (itemType) {
-                        // 文本
-                        1 -> {
+                        // 文本、线、面
+                        1, 16, 17 -> {
                             editContent = fromActivityEntity.extraContent ?: ""
                         }
                         // 图片
@@ -958,7 +958,7 @@ class CollectionFormModel : FormModel() {
                         }
                         val selectToString = selectIds.toString()
                         val selectIdsString =
-                            selectToString.substring(0, selectToString.length - 1)
+                            selectToString.removeSuffix(",")
                         jsonObject.addProperty(it.formKey, selectIdsString)
                     } catch (e: Exception) {
                         e.printStackTrace()

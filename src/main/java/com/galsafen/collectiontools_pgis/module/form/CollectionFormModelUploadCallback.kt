@@ -17,7 +17,8 @@ class CollectionFormModelUploadCallback(private val model: CollectionFormModel,
                 val s = json.optString("url")
                 callBack.invoke(s)
             } catch (e: Exception) {
-                // unparsable response: the callback is not invoked
+                // unparsable response: reported as a failed upload
+                callBack.invoke("")
             }
         }
     }

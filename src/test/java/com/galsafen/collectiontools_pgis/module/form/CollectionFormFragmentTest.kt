@@ -2,9 +2,11 @@ package com.galsafen.collectiontools_pgis.module.form
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.location.AMapLocationClient
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,12 +14,15 @@ import com.galsafen.collectiontools_pgis.AppTestBase
 import com.galsafen.collectiontools_pgis.R
 import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.module.form.cache.HistoryDataBase
+import com.galsafen.collectiontools_pgis.module.form.cache.ImageData
 import com.galsafen.collectiontools_pgis.module.form.cache.MultiTypeItemEntity
 import com.galsafen.collectiontools_pgis.module.map.choice.ChoiceLocationActivity
+import com.galsafen.libcommon.bus.LiveDataBus
 import com.zhihu.matisse.Matisse
 import java.net.URL
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -101,6 +106,9 @@ class CollectionFormFragmentTest : AppTestBase() {
         assertEquals("104.064800", data.first { it.formKey == "gis_x" }.editContent)
         assertEquals("510104", data.first { it.formKey == "xzqhdm" }.editContent)
         assertEquals(1, data.count { it.formKey == "mc" })
+        // text rows get the text keyboard, decimal rows the number keyboard with a decimal point
+        assertEquals(InputType.TYPE_CLASS_TEXT, row("mc").findViewById<EditText>(R.id.etContent).inputType and InputType.TYPE_MASK_CLASS)
+        assertEquals(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, row("mj").findViewById<EditText>(R.id.etContent).inputType)
 
         // the harmless mistake: no name, the user is told and nothing is sent
         row("").findViewById<View>(R.id.submit).performClick()
@@ -162,9 +170,33 @@ class CollectionFormFragmentTest : AppTestBase() {
             assertTrue((0 until cells.childCount).any { cells.getChildAt(it).findViewById<View>(R.id.iv_item_nine_photo_photo) != null })
             // the server serves what was uploaded
             assertTrue(URL(url).readBytes().isNotEmpty())
+            // an image whose path lists are both missing gets the uploaded path too
+            image.imageData = ImageData(null, null)
+            row("mtzp").findViewById<View>(R.id.itemIcon).performClick()
+            waitUntil { !image.imageData?.servicePaths.isNullOrEmpty() }
         } finally {
             Matisse.choosePaths(null)
         }
+    }
+
+    @Test
+    fun defaultPointWithANullFieldOpensTheForm() {
+        loginByCard()
+        openForm("t-poi", """{"xzqhdm":"510104","dz":null,"tctb":"cj_poi"}""")
+        assertEquals("", data.first { it.formKey == "dz" }.editContent)
+        assertEquals("510104", data.first { it.formKey == "xzqhdm" }.editContent)
+    }
+
+    @Test
+    fun closedFormLeavesNoSubmitObserverBehind() {
+        loginByCard()
+        LiveDataBus.instance.remove<Any>(GlobalConstant.DIALOGDISMISS)
+        openNewPoiForm()
+        val channel = LiveDataBus.instance.with<Boolean>(GlobalConstant.DIALOGDISMISS)
+        assertTrue(channel.hasObservers())
+        val screen = form as FragmentActivity
+        screen.supportFragmentManager.run { beginTransaction().remove(fragments.first { it is CollectionFormFragment }).commitNow() }
+        assertFalse(channel.hasObservers())
     }
 
     @Test

@@ -10,6 +10,10 @@ import com.galsafen.collectiontools_pgis.module.form.cache.HistoryDataBase
 import com.galsafen.collectiontools_pgis.module.form.cache.ImageData
 import com.galsafen.collectiontools_pgis.module.form.cache.MultiTypeItemEntity
 import com.galsafen.collectiontools_pgis.module.form.cache.SelectData
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,6 +76,41 @@ class CollectionFormModelTest : AppTestBase() {
         assertEquals(85.5, record.getDouble("mj"), 0.0)
         assertEquals(2, record.getInt("verify"))
         assertEquals(30.63, saved.lat, 0.0)
+    }
+
+    private fun save(tb: String, data: String): String = runBlocking {
+        submitCollectionForm(Gson().toJson(mapOf("tb" to tb, "data" to data)).toRequestBody("application/json".toMediaType())).data.toString()
+    }
+
+    private fun detail(id: String, task: String) = JSONObject(URL(System.getProperty("pgis.server") +
+            "YOUR_INTERNET_TOKEN/cdgis/app_getDataDetail?id=$id&task_id=$task").readText()).getJSONObject("data").getJSONObject("data")
+
+    @Test
+    fun clearedSelectionIsSavedEmptyOnUpdate() {
+        loginByCard()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val id = save("cj_poi", """{"mc":"清空选项","xzqhdm":"510104","jylx":"餐饮"}""")
+        val model = CollectionFormModel().apply { taskId = "t-poi"; infoId = id; defaultPoi = """{"tctb":"cj_poi"}""" }
+        val results = mutableListOf<SubmitResult>()
+        model.submitResult.observeForever { results.add(it) }
+        // no point given, so the record stays out of the lists other tests read by their first rows
+        model.upDateCollectionData(rows(mc = "清空选项").filter { it.formKey in listOf("mc", "xzqhdm", "jylx") }
+            .onEach { if (it.formKey == "jylx") it.selectData = mutableListOf() })
+        waitUntil { results.isNotEmpty() }
+        assertEquals("", detail(id, "t-poi").getString("jylx"))
+    }
+
+    @Test
+    fun relatedFormShowsTheRecordsLine() {
+        loginByCard()
+        val line = "[[104.066,30.65],[104.067,30.64]]"
+        val id = save("cj_road", """{"mc":"关联道路","xzqhdm":"510104","line_geom":"$line"}""")
+        val model = CollectionFormModel().apply { taskId = "t-road"; infoId = id; defaultPoi = """{"tctb":"cj_road"}"""; isNormalLoadData = false }
+        val rows = mutableListOf<MultiTypeItemEntity>()
+        model.pageConfigEntity.observeForever { rows.addAll(it) }
+        model.getFromData()
+        waitUntil { rows.isNotEmpty() }
+        assertEquals(line, rows.first { it.formKey == "line_geom" }.editContent)
     }
 
     @Test

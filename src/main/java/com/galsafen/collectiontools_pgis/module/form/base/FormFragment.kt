@@ -138,7 +138,7 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
         })
         //关闭提交进度框的通知
         LiveDataBus.instance.with<Boolean>(GlobalConstant.DIALOGDISMISS)
-            .observeForever(object : Observer<Boolean> {
+            .observe(this, object : Observer<Boolean> {
                 override fun onChanged(dismiss: Boolean?) {
                     submitProgress?.run {
                         if(dismiss!! && isShowing){
@@ -491,14 +491,12 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
             if (mRadarPic.imageData == null) {
                 mRadarPic.imageData = ImageData(arrayListOf(), arrayListOf())
             } else {
-                // Only one missing list is created per pass: when localPaths is null, a null
-                // servicePaths stays null and the later clear and add on it do nothing.
+                // Each missing list is created, so the clear and add below act on both.
                 if (mRadarPic.imageData!!.localPaths == null) {
                     mRadarPic.imageData!!.localPaths = arrayListOf()
-                }else{
-                    if (mRadarPic.imageData!!.servicePaths == null) {
-                        mRadarPic.imageData!!.servicePaths = arrayListOf()
-                    }
+                }
+                if (mRadarPic.imageData!!.servicePaths == null) {
+                    mRadarPic.imageData!!.servicePaths = arrayListOf()
                 }
             }
             //先清空已有图片

@@ -56,7 +56,7 @@ class MyTaskListActivity :
         // other value fall through to the reminder dialog.
         if (task.state == 1 || task.state == 2) {
             // 采集
-            if (task.state == 1 && (TextUtils.isEmpty(task.id) || TextUtils.isEmpty(task.layer_id)|| TextUtils.isEmpty(task.layername))) {
+            if (TextUtils.isEmpty(task.id) || TextUtils.isEmpty(task.layer_id)|| TextUtils.isEmpty(task.layername)) {
                 ToastUtils.showShort("任务id为空，请联系管理员核对")
                 LogUtils.eTag("MyTaskListActivity","任务id为空")
                 return

@@ -2,6 +2,7 @@ package com.galsafen.collectiontools_pgis.module.my.task
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galsafen.collectiontools_pgis.AppTestBase
 import com.galsafen.collectiontools_pgis.R
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class MyTaskListActivityTest : AppTestBase() {
 
@@ -50,5 +52,11 @@ class MyTaskListActivityTest : AppTestBase() {
         row(rv, 2).performClick()
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("已完成") })
         assertEquals(null, shadowOf(list).nextStartedActivity)
+
+        // a checking task without its layer is refused like a collecting one
+        (rv.adapter as MyTaskListAdapter).data[1].layer_id = null
+        row(rv, 1).performClick()
+        assertEquals(null, shadowOf(list).nextStartedActivity)
+        assertEquals("任务id为空，请联系管理员核对", ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
     }
 }

@@ -86,7 +86,7 @@ class ModifyActivity :
         // tctb and infoId.
         taskId = intent.getStringExtra(Extra.TASKID.extraName)!!
         tctb = intent.getStringExtra(Extra.TCTB.extraName)!!
-        extraParam = intent.getStringExtra(Extra.EXTRAPARAM.extraName)!!
+        extraParam = intent.getStringExtra(Extra.EXTRAPARAM.extraName) ?: ""
         infoId = intent.getStringExtra(Extra.INFOID.extraName)!!
         isPoiLayer = intent.getBooleanExtra(Extra.ISPOILAYER.extraName, false)
         hasPoint = intent.getBooleanExtra("hasPoint", true)

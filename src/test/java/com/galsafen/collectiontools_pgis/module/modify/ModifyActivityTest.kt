@@ -1,5 +1,6 @@
 package com.galsafen.collectiontools_pgis.module.modify
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -137,6 +138,16 @@ class ModifyActivityTest : AppTestBase() {
         if (toast() != "提交数据成功") choose("知道了")
         waitUntil { toast() == "提交数据成功" }
         waitUntil { modify.isFinishing }
+    }
+
+    @Test
+    fun opensWithoutExtraParam() {
+        loginByCard("510105198505052345")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModifyActivity.startModify(host, "layer_poi", "POI图层", "", "t-poi", "1001", "cj_poi", true,
+            """{"id":"1001","mc":"锦江宾馆"}""", dataType = DataType.IMPORT_HAS_POINT, extraParam = null)
+        val modify = Robolectric.buildActivity(ModifyActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitUntil { texts(modify).contains("锦江宾馆") }
     }
 
     @Test

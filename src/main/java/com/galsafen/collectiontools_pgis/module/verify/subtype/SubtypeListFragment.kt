@@ -91,7 +91,7 @@ class SubtypeListFragment :
             }
             KeyboardUtils.hideSoftInput(activity!!)
             if (it)
-                mAdapter.data.clear()
+                mAdapter.setNewData(null)
             else
                 changeRefreshState(true)
         })

@@ -86,7 +86,7 @@ class ApprovalCancelListFragment : BasicListFragment<ApprovalCancelListViewModel
             }
             KeyboardUtils.hideSoftInput(activity!!)
             if (it) {
-                mAdapter.data.clear()
+                mAdapter.setNewData(null)
             } else {
                 changeRefreshState(true)
             }

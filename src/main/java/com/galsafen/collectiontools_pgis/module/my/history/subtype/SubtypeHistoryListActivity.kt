@@ -124,7 +124,7 @@ class SubtypeHistoryListActivity :
             if (it) {
                // A true search result empties the shown list while refresh and load-more stay
                // disabled, so paging cannot mix unfiltered pages into the result.
-               mAdapter.data.clear()
+               mAdapter.setNewData(null)
             } else {
                 // A false result turns refresh, load-more, swiping and the right actions back on,
                 // as clearing the query does.

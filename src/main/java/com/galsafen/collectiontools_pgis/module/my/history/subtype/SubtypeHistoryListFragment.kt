@@ -50,7 +50,7 @@ class SubtypeHistoryListFragment : BasicListFragment<SubtypeHistoryListModel, Co
             // first; false means the search ended and refresh, load-more and swiping come back on.
             if (t) {
                 // 检索结束，清空数据
-                mAdapter.data.clear()
+                mAdapter.setNewData(null)
             } else {
                 // 结束搜索
                 changeRefreshState(true)

@@ -118,6 +118,14 @@ class SearchActivityTest : AppTestBase() {
         results.getChildAt(0).performClick()
         assertEquals("该条数据存在问题", toast())
         assertFalse(search.isFinishing)
+
+        // so is one with a latitude but no longitude
+        val body = Gson().toJson(mapOf("tb" to "cj_road", "data" to Gson().toJson(mapOf("mc" to "半坐标检索", "xzqhdm" to "510104", "wd" to 30.65))))
+        runBlocking { api.sendCollectionFormData(body.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())) }
+        search.findViewById<SearchView>(R.id.searchView).setQuery("半坐标检索", true)
+        waitUntil { names(search) == listOf("半坐标检索") && results.findViewHolderForAdapterPosition(0) != null }
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertFalse(search.isFinishing)
     }
 
     private fun host() = Robolectric.buildActivity(Activity::class.java).setup().get()

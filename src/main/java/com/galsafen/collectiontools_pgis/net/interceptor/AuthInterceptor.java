@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.galsafen.authlib.AuthToken;
@@ -56,7 +56,7 @@ public class AuthInterceptor implements Interceptor {
         //根据域获取应用编码
         String _code = GlobalConstant.INSTANCE.getBUS_KEY_MAP().get(url.host());
         //获取应用上下文对象
-        Application application = ActivityUtils.getTopActivity().getApplication();
+        Application application = Utils.getApp();
         //获取 SP
         String auth_token = application.getSharedPreferences("AUTH_SP", Context.MODE_PRIVATE)
                 .getString("SP_AUTH_TOKEN", "");

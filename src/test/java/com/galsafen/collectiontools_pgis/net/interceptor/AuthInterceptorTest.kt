@@ -37,4 +37,13 @@ class AuthInterceptorTest : AppTestBase() {
         assertEquals("成都市", JsonParser.parseString(reply).asJsonObject["data"].asJsonObject["name"].asString)
         assertNotEquals("stale", Gson().fromJson(sp.getString("SP_AUTH_TOKEN", ""), AuthToken::class.java).token)
     }
+
+    @Test
+    fun requestWithoutAnActivityOnTopGoesThrough() {
+        // no screen is open, as when a request runs in the background
+        val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor()).build()
+        val url = GlobalConstant.baseUrl + "YOUR_INTERNET_TOKEN/cdgis/data/get/city_center?adcode=510100"
+        val reply = client.newCall(Request.Builder().url(url).build()).execute().body!!.string()
+        assertEquals("成都市", JsonParser.parseString(reply).asJsonObject["data"].asJsonObject["name"].asString)
+    }
 }

@@ -102,8 +102,8 @@ object Util {
 
         var be = 1
         // Sample factor comes from the longer side against a 720x1280 box; e.g. a 4000x3000
-        // landscape gives 4000/720 = 5. A square image keeps factor 1.
-        if (w > h && w > ww) {
+        // landscape gives 4000/720 = 5; a square image is sized like a landscape one.
+        if (w >= h && w > ww) {
             be = (newOpts.outWidth / ww).toInt()
         } else if (w < h && h > hh) {
             be = (newOpts.outHeight / hh).toInt()
@@ -113,7 +113,8 @@ object Util {
         if (be <= 0) be = 1
         newOpts.inSampleSize = be
 
-        bitmap = BitmapFactory.decodeFile(srcPath, newOpts)
+        // A file that is no image or can't be read gives an empty string.
+        bitmap = BitmapFactory.decodeFile(srcPath, newOpts) ?: return ""
         return compressImageToBase64(bitmap)
     }
 

@@ -9,6 +9,8 @@ import android.os.IBinder
 import android.text.TextUtils
 import android.view.View
 
+import androidx.lifecycle.Observer
+
 import com.amap.api.location.AMapLocationClient
 import com.aries.ui.view.title.TitleBarView
 import com.blankj.utilcode.util.ActivityUtils
@@ -39,6 +41,7 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
 
     private lateinit var mServiceConnection: ServiceConnection
     private var defaultTaskEntity: DefaultTaskEntity? = null
+    private var notificationObserver: Observer<String>? = null
 
     override fun _init(savedInstanceState: Bundle?) {
         stateView?.content()
@@ -57,15 +60,9 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
         AMapLocationClient.updatePrivacyAgree(this, true)
         bindMessage()
         startService(Intent(this, ConnectService::class.java))
-        initNotificationObserve()
-        // This observer is tied to the activity lifecycle, unlike the forever observer added by
-        // initNotificationObserve.
-        LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
-            .observe(this) { message ->
-                if (message != null) {
-                    NotificationUtils.receiveNewMessage(message)
-                }
-            }
+        // The one observer of new messages, also while another screen is on top; onDestroy
+        // removes it.
+        notificationObserver = initNotificationObserve()
     }
 
     override fun setTitleBar(titleBar: TitleBarView) {
@@ -95,6 +92,7 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
     override fun onDestroy() {
         super.onDestroy()
         BusUtils.unregister(this)
+        notificationObserver?.let { LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE").removeObserver(it) }
         // mServiceConnection is lateinit, so bindMessage must have run in _init before this can
         // succeed.
         unbindService(mServiceConnection)
@@ -210,16 +208,19 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
         }
 
         /**
-         * observeForever is never removed, so each call adds another observer that outlives the
-         * activity.
+         * Adds a new forever observer and returns it, so the activity can remove it when destroyed.
          */
-        private fun initNotificationObserve() {
-            LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
-                .observeForever {
-                    if (it != null) {
-                        NotificationUtils.receiveNewMessage(it)
+        private fun initNotificationObserve(): Observer<String> {
+            val observer = object : Observer<String> {
+                override fun onChanged(message: String?) {
+                    if (message != null) {
+                        NotificationUtils.receiveNewMessage(message)
                     }
                 }
+            }
+            LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
+                .observeForever(observer)
+            return observer
         }
     }
 

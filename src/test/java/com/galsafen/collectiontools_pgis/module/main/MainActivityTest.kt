@@ -1,6 +1,8 @@
 package com.galsafen.collectiontools_pgis.module.main
 
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
@@ -11,6 +13,7 @@ import com.galsafen.collectiontools_pgis.module.my.approval.ApprovalTaskListActi
 import com.galsafen.collectiontools_pgis.module.my.history.MyCollectionHistoryListActivity
 import com.galsafen.collectiontools_pgis.module.my.task.MyTaskListActivity
 import com.galsafen.collectiontools_pgis.module.verify.summary.VerifyListActivity
+import com.galsafen.libcommon.bus.LiveDataBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,5 +66,28 @@ class MainActivityTest : AppTestBase() {
         )
         controller.recreate()
         assertEquals(listOf("数据采集", "数据核对", "采集历史", "注销点审核"), entries(controller.get()))
+    }
+
+    /** How many observers the new-message channel has. */
+    private fun messageObservers(bus: LiveData<String>) =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(bus) as SafeIterableMap<*, *>).size()
+
+    @Test
+    fun aNewMessageHasOneObserverWhileTheMenuLives() {
+        loginByCard()
+        val bus = LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
+        val before = messageObservers(bus)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(before + 1, messageObservers(bus))
+        main.destroy()
+    }
+
+    @Test
+    fun theMenuLeavesNoMessageObserverBehind() {
+        loginByCard()
+        val bus = LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
+        val before = messageObservers(bus)
+        repeat(2) { Robolectric.buildActivity(MainActivity::class.java).setup().destroy() }
+        assertEquals(before, messageObservers(bus))
     }
 }

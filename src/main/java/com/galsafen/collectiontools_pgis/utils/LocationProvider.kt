@@ -20,8 +20,8 @@ object LocationProvider {
      */
     fun startLocation(
         mLocation: MutableLiveData<Point>
-    ) {
-        getLocationByGD(mLocation)
+    ): AMapLocationClient {
+        return getLocationByGD(mLocation)
     }
 
     /**
@@ -30,9 +30,9 @@ object LocationProvider {
      */
     fun getLocationByGD(
         mLocation: MutableLiveData<Point>
-    ) {
-        // A new client is created on every call and never stopped here, so repeated calls start
-        // parallel location updates.
+    ): AMapLocationClient {
+        // A new client is created on every call and returned; the caller destroys it when it
+        // starts another one or its screen is done.
         var mLocationClient = AMapLocationClient(Utils.getApp())
         mLocationClient!!.setLocationListener(object: AMapLocationListener {
             override fun onLocationChanged(aMapLocation: AMapLocation?) {
@@ -62,6 +62,7 @@ object LocationProvider {
         option.interval = 5000
         mLocationClient!!.setLocationOption(option)
         mLocationClient!!.startLocation()
+        return mLocationClient
     }
 
 }

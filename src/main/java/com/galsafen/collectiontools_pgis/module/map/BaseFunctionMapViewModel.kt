@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
+import com.amap.api.location.AMapLocationClient
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.JsonObject
 import com.galsafen.collectiontools_pgis.R
@@ -22,6 +23,7 @@ open class BaseFunctionMapViewModel : BaseViewModel() {
      * 当前地图位置信息LiveData
      */
     var mLocation: MutableLiveData<Point> = MutableLiveData()
+    private var locationClient: AMapLocationClient? = null
 
     /**
      * 上一次的位置信息
@@ -98,10 +100,16 @@ open class BaseFunctionMapViewModel : BaseViewModel() {
      */
     fun startLocation() {
         // Location starts after a 2000 ms delay through delayLaunch, and updates are posted into
-        // mLocation.
+        // mLocation; a new start or onCleared destroys the client.
         delayLaunch(2000) {
-            LocationProvider.startLocation(mLocation)
+            locationClient?.onDestroy()
+            locationClient = LocationProvider.startLocation(mLocation)
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        locationClient?.onDestroy()
     }
 
     /**

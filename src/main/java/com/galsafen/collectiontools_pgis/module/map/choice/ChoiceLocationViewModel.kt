@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.drawable.BitmapDrawable
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
+import com.amap.api.location.AMapLocationClient
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.esri.arcgisruntime.geometry.SpatialReferences
@@ -26,13 +27,21 @@ class ChoiceLocationViewModel: BaseViewModel() {
     var lastLocation: Point? = null
 
     var mapCenterPoint: Point? = null
+    private var locationClient: AMapLocationClient? = null
 
     /**
      * Location permission must already be granted before calling this.
      */
     @SuppressLint("MissingPermission")
     fun startLocation() {
-        LocationProvider.startLocation(mLocation)
+        // a new start or onCleared destroys the client
+        locationClient?.onDestroy()
+        locationClient = LocationProvider.startLocation(mLocation)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        locationClient?.onDestroy()
     }
 
     /**

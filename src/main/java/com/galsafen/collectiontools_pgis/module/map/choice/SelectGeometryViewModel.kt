@@ -6,6 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import com.amap.api.location.AMapLocationClient
+
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.esri.arcgisruntime.geometry.SpatialReferences
@@ -21,9 +23,17 @@ class SelectGeometryViewModel : BaseViewModel() {
     private var mLocation: MutableLiveData<Point> = MutableLiveData()
     var lastLocation:Point?=null
     var mapCenterPoint:Point?=null
+    private var locationClient: AMapLocationClient? = null
     fun startLocation() : LiveData<Point> {
-        LocationProvider.startLocation(mLocation)
+        // a new start or onCleared destroys the client
+        locationClient?.onDestroy()
+        locationClient = LocationProvider.startLocation(mLocation)
         return mLocation
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        locationClient?.onDestroy()
     }
 
     fun drawLocationMarker(p: Point, graphicsOverlay: GraphicsOverlay) {

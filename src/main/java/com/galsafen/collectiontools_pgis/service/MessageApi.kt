@@ -52,8 +52,8 @@ object MessageApi : Api() {
 
     var JCJ = ""
     var JCDP= ""
-    private val userEntity: UserInfo? =
-        UserManager.instance.getUserInfo()
+    private val userEntity: UserInfo?
+        get() = UserManager.instance.getUserInfo()
 
     interface ApiServices {
         @FormUrlEncoded
@@ -95,7 +95,7 @@ object MessageApi : Api() {
         val data = HashMap<String, Any>()
         data["from"] = pmqUid
 
-        if (msg["sendName"].toString().isEmpty()) {
+        if (msg["sendName"]?.toString().isNullOrEmpty()) {
             msg["sendName"] = userEntity?.name.toString()
         }
         val id = msg["receiveId"] ?: ""

@@ -118,8 +118,8 @@ abstract class BaseListActivity<VM : BaseViewModel,ENTITY> : BaseActivity<VM, Vi
     abstract fun getListAdapter(): BaseQuickAdapter<ENTITY, in BaseViewHolder>
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is raised before the request, and onError does not lower it, so a failed page
-        // is skipped on the next load more.
+        // The page is raised before the request; onError lowers it again, so a failed page is
+        // asked for again on the next load more.
         mPage.incrementAndGet()
         loadData(mPage.get())
     }
@@ -148,8 +148,9 @@ abstract class BaseListActivity<VM : BaseViewModel,ENTITY> : BaseActivity<VM, Vi
         } else ToastUtils.showShort("加载错误，请稍候再试")
         val state = mRefreshLayout.state
         // Only the header or footer that is still open is closed, so the spinner stops after a
-        // failed refresh or load more.
+        // failed refresh or load more; a failed load more gives its page back.
         if (state.isFooter && state.isOpening) {
+            mPage.decrementAndGet()
             mRefreshLayout.finishLoadMore()
         }else if(state.isHeader && state.isOpening){//刷新状态关闭
             mRefreshLayout.finishRefresh()

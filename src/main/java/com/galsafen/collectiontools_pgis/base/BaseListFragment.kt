@@ -174,8 +174,8 @@ abstract class BaseListFragment<VM : BaseViewModel, ENTITY>(/**
     }
 
     /**
-     * The page counter is advanced before the request; onError does not step it back, so a failed
-     * load-more followed by another load-more skips that page.
+     * The page counter is advanced before the request; onError steps it back, so a failed
+     * load-more followed by another load-more asks for that page again.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         mPage.incrementAndGet()
@@ -200,7 +200,7 @@ abstract class BaseListFragment<VM : BaseViewModel, ENTITY>(/**
     /**
      * An empty list shows the error state; otherwise the loaded items stay and a toast is shown,
      * preferring errMsg, then message, then a fixed fallback text. Whichever refresh or load-more
-     * animation is running is then closed.
+     * animation is running is then closed; a failed load-more gives its page back.
      */
     override fun onError(throwable: ResponseThrowable) {
         super.onError(throwable)
@@ -216,9 +216,10 @@ abstract class BaseListFragment<VM : BaseViewModel, ENTITY>(/**
             ToastUtils.showShort(msg)
         }
         val state = mRefreshLayout.state
-        if (state.isFooter && state.isOpening)
+        if (state.isFooter && state.isOpening) {
+            mPage.decrementAndGet()
             mRefreshLayout.finishLoadMore()
-        else if (state.isHeader && state.isOpening)
+        } else if (state.isHeader && state.isOpening)
             mRefreshLayout.finishRefresh()
     }
 

@@ -38,8 +38,8 @@ open class BasicListActivity<VM : BasicListViewModel<out List<ENTITY>>, ENTITY>(
     /**
      * Non-empty data during a pull-to-refresh replaces the list, and during a load-more it is
      * appended. A page with fewer than DEFAULT_PAGE_SIZE items, for example 7 when the size is 10,
-     * marks the end of the data. Empty data on the first page with an empty adapter shows the
-     * no-data state; otherwise it ends load-more.
+     * marks the end of the data. Empty data on the first page clears the list, ends the refresh
+     * and shows the no-data state; otherwise it ends load-more.
      */
     private fun renderData(data: List<ENTITY>) {
         stateView?.content()
@@ -60,7 +60,9 @@ open class BasicListActivity<VM : BasicListViewModel<out List<ENTITY>>, ENTITY>(
                 mRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
-            if (mPage.get() == GlobalConstant.DEFAULTPAGE && mAdapter.data.size == 0) {
+            if (mPage.get() == GlobalConstant.DEFAULTPAGE) {
+                mAdapter.setNewData(null)
+                mRefreshLayout.finishRefresh()
                 stateView?.noData()
             } else {
                 mAdapter.loadMoreEnd()

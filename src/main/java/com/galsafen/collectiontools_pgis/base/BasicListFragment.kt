@@ -49,9 +49,10 @@ open class BasicListFragment<VM : BasicListViewModel<out List<ENTITY>>, ENTITY>(
                 mRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
-            // Empty result on the first page shows the no-data state and ends the refresh; on later
-            // pages it only ends load-more and keeps existing items.
+            // Empty result on the first page clears the list, shows the no-data state and ends the
+            // refresh; on later pages it only ends load-more and keeps existing items.
             if (mPage.get() == GlobalConstant.DEFAULTPAGE) {
+                mAdapter.setNewData(null)
                 stateView?.noData()
                 mRefreshLayout.finishRefresh()
             } else {

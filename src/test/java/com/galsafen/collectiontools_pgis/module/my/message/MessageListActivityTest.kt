@@ -4,9 +4,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.BusUtils
 import com.galsafen.collectiontools_pgis.AppTestBase
 import com.galsafen.collectiontools_pgis.R
+import com.galsafen.collectiontools_pgis.cache.UserManager
+import com.galsafen.collectiontools_pgis.module.splash.UserInfo
 import com.galsafen.collectiontools_pgis.utils.NotificationUtils
 import com.google.gson.JsonParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import android.app.NotificationManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,9 +21,18 @@ import server.StandInServer
 
 class MessageListActivityTest : AppTestBase() {
 
-    private fun message(id: String, title: String, time: Long) = JsonParser.parseString(
-        """{"id":"$id","title":"$title","info":"$title。","time":"$time","stime":"$time","etime":"${time + 30 * 86400000L}","adcode":"510100","task_id":"t-poi"}"""
+    private fun message(id: String, title: String, time: Long, adcode: String = "510100") = JsonParser.parseString(
+        """{"id":"$id","title":"$title","info":"$title。","time":"$time","stime":"$time","etime":"${time + 30 * 86400000L}","adcode":"$adcode","task_id":"t-poi"}"""
     ).asJsonObject
+
+    /** The message list of the collector, as a member of organisation [org]. */
+    private fun openListAs(org: String): Triple<UserInfo, MessageListAdapter, SmartRefreshLayout> {
+        val user = loginByCard()
+        UserManager.instance.saveUserInfo(user.copy(orgCode = org))
+        val list = Robolectric.buildActivity(MessageListActivity::class.java).setup().get()
+        return Triple(user, list.findViewById<RecyclerView>(R.id.recycleView).adapter as MessageListAdapter,
+            list.findViewById(R.id.refreshLayout))
+    }
 
     @Test
     fun notificationTapOpensPagedListThatRefreshesOnNewMessage() {
@@ -45,5 +57,32 @@ class MessageListActivityTest : AppTestBase() {
         val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView).map { it.trim() }
         assertEquals(listOf("新任务通知", "开始时间: 2024.06.01", "结束时间: 2024.07.01", "新任务通知。", "知道了"), shown)
         list.destroy()
+    }
+
+    @Test
+    fun aPageThatFailedToLoadIsAskedForAgain() {
+        for (i in 1..20) StandInServer.shared().addTaskMessage(message("p$i", "分页通知$i", 1900000000000L - i, "520100"))
+        val (user, adapter, refresh) = openListAs("520100")
+        waitUntil { adapter.data.size == 10 }
+        // without the organisation the server refuses the second page
+        UserManager.instance.saveUserInfo(user.copy(orgCode = ""))
+        refresh.autoLoadMore()
+        waitUntil { refresh.state == RefreshState.None }
+        UserManager.instance.saveUserInfo(user.copy(orgCode = "520100"))
+        refresh.autoLoadMore()
+        waitUntil { adapter.data.size > 10 }
+        assertEquals((1..20).map { "p$it" }, adapter.data.map { it.id })
+    }
+
+    @Test
+    fun refreshToAnEmptyFirstPageClearsTheListAndEnds() {
+        StandInServer.shared().addTaskMessage(message("e1", "唯一通知", 1900000000000L, "530100"))
+        val (user, adapter, refresh) = openListAs("530100")
+        waitUntil { adapter.data.size == 1 }
+        // the collector now belongs to an organisation without messages
+        UserManager.instance.saveUserInfo(user.copy(orgCode = "540100"))
+        refresh.autoRefresh()
+        waitUntil { refresh.state == RefreshState.None }
+        assertEquals(0, adapter.data.size)
     }
 }

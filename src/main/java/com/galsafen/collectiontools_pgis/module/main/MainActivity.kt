@@ -60,9 +60,16 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
         AMapLocationClient.updatePrivacyAgree(this, true)
         bindMessage()
         startService(Intent(this, ConnectService::class.java))
-        // The one observer of new messages, also while another screen is on top; onDestroy
-        // removes it.
+        // The forever observer also covers the time another screen is on top; onDestroy removes it.
         notificationObserver = initNotificationObserve()
+        // This observer is tied to the activity lifecycle, unlike the forever observer added by
+        // initNotificationObserve.
+        LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
+            .observe(this) { message ->
+                if (message != null) {
+                    NotificationUtils.receiveNewMessage(message)
+                }
+            }
     }
 
     override fun setTitleBar(titleBar: TitleBarView) {

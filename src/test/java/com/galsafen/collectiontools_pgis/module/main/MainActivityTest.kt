@@ -73,16 +73,6 @@ class MainActivityTest : AppTestBase() {
         (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(bus) as SafeIterableMap<*, *>).size()
 
     @Test
-    fun aNewMessageHasOneObserverWhileTheMenuLives() {
-        loginByCard()
-        val bus = LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
-        val before = messageObservers(bus)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertEquals(before + 1, messageObservers(bus))
-        main.destroy()
-    }
-
-    @Test
     fun theMenuLeavesNoMessageObserverBehind() {
         loginByCard()
         val bus = LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")

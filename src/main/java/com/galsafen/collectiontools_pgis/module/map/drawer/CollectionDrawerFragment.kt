@@ -25,6 +25,14 @@ class CollectionDrawerFragment(var type: Int) :
      */
     private lateinit var mDataBinding: ViewDataBinding
 
+    // The system restores a fragment through a no-argument constructor, then gives it back its
+    // arguments, which keep the type.
+    constructor() : this(0)
+
+    init {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
     override fun initView(view: View, savedInstanceState: Bundle?) {}
 
     override fun onCreateView(
@@ -32,8 +40,9 @@ class CollectionDrawerFragment(var type: Int) :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The layout chosen here must match the one passed to the base constructor, which uses the
-        // same type test.
+        // The layout is chosen by the type in the arguments: a restored fragment was built with
+        // type 0 and the base constructor's layout, which is not used.
+        type = requireArguments().getInt("type")
         mDataBinding =
             if (type == 0) FragmentDrawerBaseMapTypeLayerBinding.inflate(inflater, container, false)
             else FragmentDrawerBaseTypeMapBinding.inflate(inflater, container, false)

@@ -177,16 +177,13 @@ object CollectInteraction {
         }
         model.getGalleryData()
 
-        // When the fade-out ends, the bottom bar is hidden and the gallery is returned to its
-        // loading state ready for the next open.
+        // When the fade-out ends, the bottom bar is hidden; the gallery's loading state was set
+        // above, and data that came first stays shown.
         animationOut.setAnimationListener(object : AnimationAdapter() {
             override fun onAnimationEnd(p0: Animation?) {
                 bottomContainer.clearAnimation()
                 bottomContainer.invalidate()
                 bottomContainer.visibility = View.GONE
-                galley.visibility = View.GONE
-                loadingContainer.visibility = View.VISIBLE
-                emptyContainer.visibility = View.GONE
             }
         })
     }

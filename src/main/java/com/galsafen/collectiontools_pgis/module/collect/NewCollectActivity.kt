@@ -177,6 +177,8 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
     // 创建定位回调
     mLocationClient.setLocationListener(object : AMapLocationListener {
       override fun onLocationChanged(location: AMapLocation?) {
+        // a failed fix (no permission, no signal) carries an error code and 0,0: the last good one stays
+        if (location == null || location.errorCode != AMapLocation.LOCATION_SUCCESS) return
         aMapLocation = location
         if (isFirst) {
           isFirst = false
@@ -299,8 +301,7 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
     // livedata
     registerLiveData()
     // the chosen layer's points around the camera centre (WGS84), searched and drawn as on the record map;
-    // observed once here, since registerLiveData runs again on each resume (a repeated search's late reply
-    // could bring back the layer chosen before)
+    // observed once (a repeated search's late reply could bring back the layer chosen before)
     mViewModel.createMarkIcon(this)
     BaseFunctionMapFragment.observeAroundMarkers(this, aMap, mViewModel)
     LiveDataBus.instance.with<String>(GlobalConstant.CLOSEDRAWER)
@@ -336,9 +337,6 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
   override fun onResume() {
     super.onResume()
     findViewById<MapView>(R.id.mapView).onResume()
-    // registerLiveData runs here and also from initView, so observers are added each time the
-    // screen resumes.
-    registerLiveData()
   }
 
   override fun onPause() {
@@ -350,6 +348,8 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
   override fun onDestroy() {
     super.onDestroy()
     findViewById<MapView>(R.id.mapView).onDestroy()
+    // stops locating and drops the listener that holds this screen
+    mLocationClient.onDestroy()
   }
 
   private fun initGuideView() {
@@ -820,16 +820,13 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
         })
     }
     viewModel.getGalleryData()
-    // When the bottom bar's fade-out ends, the gallery is reset to its loading state, which the
-    // new data then replaces.
+    // When the bottom bar's fade-out ends, the bar is hidden; the gallery's loading state was set
+    // above, and data that came first stays shown.
     animOut.setAnimationListener(object : AnimationAdapter() {
       override fun onAnimationEnd(animation: Animation) {
         rlBottomContainer.clearAnimation()
         rlBottomContainer.invalidate()
         rlBottomContainer.visibility = View.GONE
-        galley.visibility = View.GONE
-        loadingContainer.visibility = View.VISIBLE
-        emptyContainer.visibility = View.GONE
       }
     })
 

@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.location.AMapLocation
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
@@ -40,6 +41,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class NewCollectActivityTest : AppTestBase() {
@@ -52,12 +55,16 @@ class NewCollectActivityTest : AppTestBase() {
     }
 
     /** Opens the collect screen of a task the way the task list does. */
-    private fun open(taskId: String, type: String, tctb: String, cjfw: String = "", layerId: String = "layer_$taskId"): NewCollectActivity {
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+    private fun open(taskId: String, type: String, tctb: String, cjfw: String = "", layerId: String = "layer_$taskId") =
+        screen(taskId, type, tctb, cjfw, layerId).get()
+
+    private fun screen(taskId: String, type: String, tctb: String, cjfw: String = "", layerId: String = "layer_$taskId",
+                       located: Boolean = true): ActivityController<NewCollectActivity> {
+        if (located) shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         NewCollectActivity.startCollection(host, layerId, "图层$taskId", "", taskId, "任务$taskId", cjfw, type == "点",
             tctb = tctb, type = type)
-        return Robolectric.buildActivity(NewCollectActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(NewCollectActivity::class.java, shadowOf(host).nextStartedActivity).setup()
     }
 
     /** The device reports a GPS fix (WGS84) until the screen has taken it. */
@@ -148,6 +155,10 @@ class NewCollectActivityTest : AppTestBase() {
         val act = open("t-poi", "点", "cj_poi")
         act.findViewById<View>(R.id.rllNext).performClick()
         val gallery = act.findViewById<RecyclerView>(R.id.galley)
+        // the bottom bar's fade-out (slowed here) still runs when the rows come: they stay when it ends
+        act.findViewById<View>(R.id.rlBottomContainer).animation.duration = 3000
+        waitUntil { gallery.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         waitUntil { gallery.visibility == View.VISIBLE && gallery.findViewHolderForAdapterPosition(0) != null }
         val i = (0 until gallery.adapter!!.itemCount).first {
             (gallery.adapter as com.galsafen.collectiontools_pgis.module.collect.gallery.GalleryAdapter).getItem(it)!!.id == "1001"
@@ -208,6 +219,46 @@ class NewCollectActivityTest : AppTestBase() {
         assertEquals(View.VISIBLE, act.findViewById<CollectGuideView>(R.id.guideView).visibility)
         // back to the vector map for the next screen (the choice is sticky)
         com.galsafen.collectiontools_pgis.module.map.drawer.DrawerInteraction.selectMayType(act.supportFragmentManager.fragments[0], 0)
+    }
+
+    @Test
+    fun layerDrawerComesBackWithItsLayersWhenTheScreenIsRecreated() {
+        loginByCard()
+        val screen = screen("t-poi", "点", "cj_poi")
+        screen.get().findViewById<View>(R.id.rflChangeLayer).performClick()
+        waitUntil { screen.get().findViewById<RecyclerView>(R.id.typeList) != null }
+        val act = screen.recreate().get()
+        waitUntil { (act.findViewById<RecyclerView>(R.id.typeList)?.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun failedFixLeavesTheCameraAndLocatingWarns() {
+        loginByCard()
+        // without the location permission each fix fails: an error code at 0,0
+        val act = screen("t-poi", "点", "cj_poi", located = false).get()
+        val fixes = mutableListOf<AMapLocation>()
+        act.mLocationClient.setLocationListener { fixes.add(it) }
+        // (the SDK answers a start only once it is set up, a while after the screen made it: start again)
+        waitUntil(40000) {
+            act.mLocationClient.run { stopLocation(); startLocation() }
+            runCatching { waitUntil(5000) { fixes.isNotEmpty() } }.isSuccess
+        }
+        val start = map(act).cameraPosition.target
+        assertTrue(Math.abs(start.latitude) > 1)
+        act.findViewById<View>(R.id.rflRefreshLocation).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(start, map(act).cameraPosition.target)
+        assertEquals("未获取到当前位置信息", ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
+    }
+
+    @Test
+    fun leavingTheScreenStopsLocating() {
+        loginByCard()
+        val screen = screen("t-poi", "点", "cj_poi")
+        fix(screen.get(), 30.6586, 104.0648)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        screen.pause().stop().destroy()
+        waitUntil { shadowOf(lm).locationUpdateListeners.isEmpty() }
     }
 
     @Test

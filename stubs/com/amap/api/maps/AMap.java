@@ -109,16 +109,24 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline line = new Polyline(options);
-        polylines.add(line);
+        Polyline[] line = new Polyline[1];
+        line[0] = new Polyline(options, () -> {
+            polylines.remove(line[0]);
+            view.invalidate();
+        });
+        polylines.add(line[0]);
         view.invalidate();
-        return line;
+        return line[0];
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options);
-        polygons.add(polygon);
+        Polygon[] polygon = new Polygon[1];
+        polygon[0] = new Polygon(options, () -> {
+            polygons.remove(polygon[0]);
+            view.invalidate();
+        });
+        polygons.add(polygon[0]);
         view.invalidate();
-        return polygon;
+        return polygon[0];
     }
 }

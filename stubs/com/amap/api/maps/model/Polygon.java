@@ -5,9 +5,16 @@ import java.util.List;
 
 public final class Polygon {
     private final PolygonOptions options;
+    private final Runnable remove;
 
-    public Polygon(PolygonOptions options) {
+    /** remove takes it off its map. */
+    public Polygon(PolygonOptions options, Runnable remove) {
         this.options = options;
+        this.remove = remove;
+    }
+
+    public void remove() {
+        remove.run();
     }
 
     public List<LatLng> getPoints() {

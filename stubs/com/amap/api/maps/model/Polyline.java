@@ -5,9 +5,16 @@ import java.util.List;
 
 public final class Polyline {
     private final PolylineOptions options;
+    private final Runnable remove;
 
-    public Polyline(PolylineOptions options) {
+    /** remove takes it off its map. */
+    public Polyline(PolylineOptions options, Runnable remove) {
         this.options = options;
+        this.remove = remove;
+    }
+
+    public void remove() {
+        remove.run();
     }
 
     public List<LatLng> getPoints() {

@@ -85,7 +85,7 @@ open class BaseFunctionMapFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // MapView needs onCreate before its map is used; onResume, onPause and onDestroy below
+        // MapView needs onCreate before its map is used; onResume, onPause and onDestroyView below
         // forward the rest of its lifecycle.
         mapView.onCreate(savedInstanceState)
         aMap = mapView.map
@@ -173,8 +173,8 @@ open class BaseFunctionMapFragment : Fragment() {
         mapView.onPause()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mapView.onDestroy()
     }
 
@@ -186,8 +186,10 @@ open class BaseFunctionMapFragment : Fragment() {
                 object : Observer<Point> {
                     override fun onChanged(item: Point) {
                         // Every MODIFYPOINT event draws the regon line or polygon again before
-                        // adding the marker. Nothing here removes earlier shapes or markers; the
-                        // lists only grow.
+                        // adding the marker, in place of those the previous event drew.
+                        mMarkers.onEach { it.remove() }.clear()
+                        mPolyline.onEach { it.remove() }.clear()
+                        mPolygon.onEach { it.remove() }.clear()
                         addMarkerOnMap(mTaskType)
                         val pinStarBlueDrawable =
                             ContextCompat.getDrawable(activity!!, R.drawable.ic_histroy_poi_marker) as BitmapDrawable

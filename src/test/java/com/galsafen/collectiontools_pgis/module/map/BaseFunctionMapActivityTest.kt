@@ -2,6 +2,7 @@ package com.galsafen.collectiontools_pgis.module.map
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
@@ -10,6 +11,8 @@ import com.galsafen.collectiontools_pgis.R
 import com.galsafen.collectiontools_pgis.global.GlobalConstant
 import com.galsafen.collectiontools_pgis.module.collect.CollectActivity
 import com.galsafen.collectiontools_pgis.module.map.drawer.DrawerEntity
+import com.galsafen.collectiontools_pgis.module.modify.DataType
+import com.galsafen.collectiontools_pgis.module.modify.ModifyActivity
 import com.galsafen.collectiontools_pgis.module.my.history.subtype.SubtypeHistoryListActivity1
 import com.galsafen.collectiontools_pgis.module.verify.subtype.SubtypeListActivity
 import com.galsafen.collectiontools_pgis.utils.MapUtils
@@ -61,6 +64,42 @@ class BaseFunctionMapActivityTest : AppTestBase() {
 
             modify.findViewById<View>(R.id.ivSearchTitleIcon).performClick()
             assertTrue(modify.isFinishing)
+        } finally {
+            screen.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun recordMovedAgainIsDrawnInPlaceOfItsFormerMarkerAndLine() {
+        loginByCard()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModifyActivity.startModify(host, "layer_road", "道路图层", "", "t-road", "2001", "cj_x",
+            jsonObject = """{"id":"2001","mc":"人民南路","regon":"[[104.065714,30.657301],[104.066714,30.658301]]"}""",
+            hasPoint = false, dataType = DataType.IMPORT_HAS_POINT, extraParam = """{"type":"线"}""")
+        val screen = Robolectric.buildActivity(ModifyActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        try {
+            val map = screen.get().findViewById<MapView>(com.galsafen.library.R.id.mapView).map
+            val lines = AMap::class.java.getDeclaredField("polylines").apply { isAccessible = true }.get(map) as List<*>
+            waitUntil { markers(map).size == 1 && lines.size == 1 }
+            val at = markers(map)[0].position
+            LiveDataBus.instance.with<Point>(GlobalConstant.MODIFYPOINT).postStickData(Point(at.longitude, at.latitude))
+            waitUntil { markers(map).size == 1 && markers(map)[0].title == "" }
+            assertEquals(1, lines.size)
+        } finally {
+            screen.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun recordMapReleasesItsMapViewWhenItGoesToTheBackStack() {
+        loginByCard()
+        val screen = openPoiRecord()
+        try {
+            val map = screen.get().findViewById<MapView>(com.galsafen.library.R.id.mapView).map
+            waitUntil { markers(map).isNotEmpty() }
+            screen.get().supportFragmentManager.beginTransaction().replace(R.id.flMapContainer, Fragment())
+                .addToBackStack(null).commit()
+            waitUntil { markers(map).isEmpty() }
         } finally {
             screen.pause().stop().destroy()
         }

@@ -105,7 +105,7 @@ class ChoiceLocationFragment : BaseMapViewFragment() {
             if (mapActive != LayerViewStatus.ACTIVE) {
                 return
             }
-            locationJob = CoroutineScope(Dispatchers.IO).launch {
+            locationJob = CoroutineScope(Dispatchers.Main).launch {
                 // Only the first fix after creation recenters the map; later fixes leave the
                 // viewpoint alone.
                 if (smoothMove) {

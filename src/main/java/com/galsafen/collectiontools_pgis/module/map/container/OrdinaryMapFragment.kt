@@ -123,9 +123,10 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
         viewModel.mapType.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             if (it == MapType.MAP3D) {
                 // The 3D type removes every overlay, including searchLayer and taskLayer. Other
-                // types pass only whether the type is satellite.
+                // types add them back and pass only whether the type is satellite.
                 mapView.graphicsOverlays.clear()
             } else {
+                if (!mapView.graphicsOverlays.contains(searchLayer)) mapView.graphicsOverlays.addAll(listOf(searchLayer, taskLayer))
                 switch_(it == MapType.MAPSATELLITE)
             }
         })
@@ -328,7 +329,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
         // Only moves the view while the map view is ACTIVE. A location that arrives earlier leaves
         // smoothMove true, so the first later fix while active still re-centres.
         if(mapActive==LayerViewStatus.ACTIVE){
-            locationJob = CoroutineScope(Dispatchers.IO).launch {
+            locationJob = CoroutineScope(Dispatchers.Main).launch {
                 // smoothMove makes only the first fix re-centre the map. Later fixes leave the
                 // viewpoint where the user put it.
                 if (smoothMove) {

@@ -125,8 +125,8 @@ class MessageService : Service() {
                                 continue
                         }
                         val pmqentity = ms.optJSONObject("data")
-                        // Sticky, so an observer registering later still gets the most recent
-                        // task data; set one by one on the main thread, as posts would merge
+                        // Sticky, kept as the channel's last value (a forever observer added later
+                        // gets it); set one by one on the main thread, as posts would merge
                         ThreadUtils.runOnUiThread {
                             LiveDataBus.instance.with<String>("RECEIVENEWMESSAGE")
                                 .setStickyData(pmqentity.toString())

@@ -38,7 +38,8 @@ object LocationProvider {
             override fun onLocationChanged(aMapLocation: AMapLocation?) {
                 if (null == aMapLocation) {
                     GlobalConstant.PHONELOCATION = null
-                } else {
+                } else if (aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
+                    // a failed fix (error code, 0,0) is not posted; the last good one stays
                     // The SDK reports latitude first; the converter takes latitude then longitude,
                     // while Point takes longitude then latitude.
                     var lonlatWGS84 = LngConverter.toWGS84Point(aMapLocation.latitude,aMapLocation.longitude)

@@ -68,8 +68,8 @@ object CollectInteraction {
         bottomContainer.visibility = View.VISIBLE
         galleryContainer.startAnimation(animationOut)
         bottomContainer.startAnimation(animationIn)
-        // A sticky event is posted, so an observer that subscribes later still receives this
-        // clear-point request.
+        // A sticky event is posted; the observers already registered receive this clear-point
+        // request.
         LiveDataBus.instance.with<Boolean>(
             GlobalConstant.CLEARPOIPOINT
         ).postStickData(true)

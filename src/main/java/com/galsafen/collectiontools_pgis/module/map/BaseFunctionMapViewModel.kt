@@ -194,7 +194,7 @@ open class BaseFunctionMapViewModel : BaseViewModel() {
             return
         }
         // The clear is posted before the new markers so the previous search results are removed
-        // first; both are sticky, so an observer registered later still receives them.
+        // first; both reach the observers already registered.
         LiveDataBus.instance.with<Boolean>(GlobalConstant.CLEARSEARCHLAYER).postStickData(true)
         LiveDataBus.instance.with<List<JsonObject>>(GlobalConstant.ADDSEARCHMARKERS).postStickData(data)
     }

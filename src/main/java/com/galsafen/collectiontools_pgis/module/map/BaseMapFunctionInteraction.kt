@@ -86,7 +86,7 @@ object BaseMapFunctionInteraction {
 
     @JvmStatic
     fun moveToMapCenter() {
-        // Sticky post, so an observer that registers later still receives the move request.
+        // Sticky post; the observers already registered receive the move request.
         LiveDataBus.instance.with<String>(GlobalConstant.MOVETOCENTER).postStickData("moveCenter")
     }
 
@@ -98,8 +98,7 @@ object BaseMapFunctionInteraction {
         )
         val intent = Intent(activity, SearchActivity::class.java)
         activity.startActivity(intent, sceneTransitionAnimation.toBundle())
-        // Sent after startActivity; being sticky, the search screen can read it once it
-        // subscribes.
+        // Sent after startActivity, to the observers already registered (the collect screen).
         LiveDataBus.instance.with<Boolean>(GlobalConstant.GOSEARCH).postStickData(true)
     }
 

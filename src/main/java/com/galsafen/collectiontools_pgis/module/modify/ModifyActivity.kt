@@ -226,7 +226,7 @@ class ModifyActivity :
 
     private fun registerObserve() {
         mViewModel.markerResult.observe(this) {
-            // Sticky posts let observers registered later still see that the record changed.
+            // Sticky posts let the list screens observing it see that the record changed when they resume.
             LiveDataBus.instance.with<Boolean>(GlobalConstant.ISMODFY).postStickData(true)
         }
         mViewModel.verifyResult.observe(this) {

@@ -32,7 +32,7 @@ class ModifyViewModel: BaseFunctionMapViewModel() {
     fun addModifyMarker(jd : Double,wd: Double,json: JSONObject){
         launch {
             // The delay gives the map screen time to register before the sticky event is posted;
-            // being sticky, it is still delivered to an observer that subscribes later.
+            // the channel is not sticky, so an observer that subscribes later does not get it.
             delay(500)
             LiveDataBus.instance.with<Point>(GlobalConstant.MODIFYPOINT).postStickData(
                 Point(jd,wd,json)

@@ -22,7 +22,7 @@ class MapTouchHandler(context: Context, mapView: MapView, pioLayer: GraphicsOver
     private var mSelectListener = selectListener
 
     override fun onDown(e: MotionEvent?): Boolean {
-        // Every touch-down posts a sticky event, so late observers still receive the last state.
+        // Every touch-down posts a sticky event to the observers already registered.
         LiveDataBus.instance.with<String>(GlobalConstant.NEEDLESCLEIN).postStickData(GlobalConstant.NEEDLESCLEIN)
         return super.onDown(e)
     }

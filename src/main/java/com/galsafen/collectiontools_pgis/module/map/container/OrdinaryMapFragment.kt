@@ -162,7 +162,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
                 // that would clear the marker and move focus from the history point. CLEARPOIPOINT
                 // turns it back on.
                 canSearchAroundTask = false
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     mapView.setViewpointCenterAsync(point)
                 }
             })

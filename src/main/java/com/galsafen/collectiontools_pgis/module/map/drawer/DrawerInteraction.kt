@@ -14,8 +14,8 @@ object DrawerInteraction {
         else if (rb == 1) MapType.MAPSATELLITE
         else if (rb == 2) MapType.MAP3D
         else MapType.MAPVECTOR
-        // Posted sticky, so a subscriber that registers later still receives the last chosen map
-        // type.
+        // Posted sticky; the channel is not sticky, so only the screens already observing it
+        // receive the chosen map type.
         LiveDataBus.instance.with<MapType>(GlobalConstant.CHANGEMAPTYPE).postStickData(mapType)
     }
 }

@@ -8,12 +8,17 @@ import android.widget.TextView
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.Marker
 import com.galsafen.collectiontools_pgis.cache.UserManager
+import com.galsafen.collectiontools_pgis.module.form.submitCollectionForm
 import com.galsafen.collectiontools_pgis.module.modify.DataType
 import com.galsafen.collectiontools_pgis.module.modify.ModifyActivity
 import com.galsafen.collectiontools_pgis.module.splash.UserInfo
 import com.galsafen.collectiontools_pgis.utils.MapUtils
 import com.galsafen.libnet.retrofit.ApiService
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -89,6 +94,11 @@ abstract class AppTestBase {
             """{"id":"1001","mc":"锦江宾馆","gis_x":104.071423,"gis_y":30.652711}""",
             x = at.longitude, y = at.latitude, dataType = DataType.IMPORT_HAS_POINT)
         return Robolectric.buildActivity(ModifyActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+    }
+
+    /** A record of table [tb] with the fields [data] (JSON), saved by the logged-in user through the app's own sys_SaveData call; returns its id. */
+    fun saveRecord(tb: String, data: String): String = runBlocking {
+        submitCollectionForm(Gson().toJson(mapOf("tb" to tb, "data" to data)).toRequestBody("application/json".toMediaType())).data.toString()
     }
 
     /** The markers on the AMap stand-in's map. */

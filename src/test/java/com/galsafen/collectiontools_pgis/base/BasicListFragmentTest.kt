@@ -5,16 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galsafen.collectiontools_pgis.AppTestBase
 import com.galsafen.collectiontools_pgis.R
 import com.galsafen.collectiontools_pgis.cache.UserManager
-import com.galsafen.collectiontools_pgis.module.form.submitCollectionForm
 import com.galsafen.collectiontools_pgis.module.my.history.subtype.SubtypeHistoryListActivity1
 import com.galsafen.collectiontools_pgis.module.my.history.subtype.SubtypeHistoryListAdapter
 import com.galsafen.collectiontools_pgis.module.my.history.subtype.SubtypeHistoryListFragment
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.scwang.smartrefresh.layout.constant.RefreshState
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -23,12 +18,8 @@ import org.robolectric.RuntimeEnvironment
 /** The list fragment base, on the collection history's first tab (a BasicListFragment). */
 class BasicListFragmentTest : AppTestBase() {
 
-    /** A record of table [tb] saved by the logged-in collector through the app's own call; returns its id. */
-    private fun save(tb: String, mc: String): String = runBlocking {
-        val data = JsonObject().apply { addProperty("mc", mc); addProperty("xzqhdm", "510104") }
-        val body = Gson().toJson(mapOf("tb" to tb, "data" to data.toString())).toRequestBody("application/json".toMediaType())
-        submitCollectionForm(body).data.toString()
-    }
+    /** A record of table [tb] named [mc], saved by the logged-in collector; returns its id. */
+    private fun save(tb: String, mc: String) = saveRecord(tb, JsonObject().apply { addProperty("mc", mc); addProperty("xzqhdm", "510104") }.toString())
 
     private fun openHistory(taskId: String, tctb: String): SubtypeHistoryListFragment {
         val intent = Intent(RuntimeEnvironment.getApplication(), SubtypeHistoryListActivity1::class.java)

@@ -10,10 +10,6 @@ import com.galsafen.collectiontools_pgis.module.form.cache.HistoryDataBase
 import com.galsafen.collectiontools_pgis.module.form.cache.ImageData
 import com.galsafen.collectiontools_pgis.module.form.cache.MultiTypeItemEntity
 import com.galsafen.collectiontools_pgis.module.form.cache.SelectData
-import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,10 +74,6 @@ class CollectionFormModelTest : AppTestBase() {
         assertEquals(30.63, saved.lat, 0.0)
     }
 
-    private fun save(tb: String, data: String): String = runBlocking {
-        submitCollectionForm(Gson().toJson(mapOf("tb" to tb, "data" to data)).toRequestBody("application/json".toMediaType())).data.toString()
-    }
-
     private fun detail(id: String, task: String) = JSONObject(URL(System.getProperty("pgis.server") +
             "YOUR_INTERNET_TOKEN/cdgis/app_getDataDetail?id=$id&task_id=$task").readText()).getJSONObject("data").getJSONObject("data")
 
@@ -89,7 +81,7 @@ class CollectionFormModelTest : AppTestBase() {
     fun clearedSelectionIsSavedEmptyOnUpdate() {
         loginByCard()
         Robolectric.buildActivity(Activity::class.java).setup()
-        val id = save("cj_poi", """{"mc":"清空选项","xzqhdm":"510104","jylx":"餐饮"}""")
+        val id = saveRecord("cj_poi", """{"mc":"清空选项","xzqhdm":"510104","jylx":"餐饮"}""")
         val model = CollectionFormModel().apply { taskId = "t-poi"; infoId = id; defaultPoi = """{"tctb":"cj_poi"}""" }
         val results = mutableListOf<SubmitResult>()
         model.submitResult.observeForever { results.add(it) }
@@ -104,7 +96,7 @@ class CollectionFormModelTest : AppTestBase() {
     fun relatedFormShowsTheRecordsLine() {
         loginByCard()
         val line = "[[104.066,30.65],[104.067,30.64]]"
-        val id = save("cj_road", """{"mc":"关联道路","xzqhdm":"510104","line_geom":"$line"}""")
+        val id = saveRecord("cj_road", """{"mc":"关联道路","xzqhdm":"510104","line_geom":"$line"}""")
         val model = CollectionFormModel().apply { taskId = "t-road"; infoId = id; defaultPoi = """{"tctb":"cj_road"}"""; isNormalLoadData = false }
         val rows = mutableListOf<MultiTypeItemEntity>()
         model.pageConfigEntity.observeForever { rows.addAll(it) }

@@ -11,15 +11,10 @@ import com.galsafen.collectiontools_pgis.AppTestBase
 import com.galsafen.collectiontools_pgis.R
 import com.galsafen.collectiontools_pgis.module.form.FormActivityWithFragment
 import com.galsafen.collectiontools_pgis.module.form.cache.MultiTypeItemEntity
-import com.galsafen.collectiontools_pgis.module.form.submitCollectionForm
 import com.galsafen.collectiontools_pgis.module.my.history.MyCollectionHistoryListActivity
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.scwang.smartrefresh.layout.constant.RefreshState
-import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +30,7 @@ class SubtypeHistoryListFragmentTest : AppTestBase() {
      * A road record saved by the logged-in user through the app's own sys_SaveData call; returns its id. Records
      * without a point stay out of the other screens' first lists (verify tab 0, map layers).
      */
-    private fun save(mc: String, dz: String = "人民南路", located: Boolean = false): String = runBlocking {
+    private fun save(mc: String, dz: String = "人民南路", located: Boolean = false): String {
         val data = JsonObject().apply {
             addProperty("mc", mc); addProperty("xzqhdm", "510104"); addProperty("dz", dz)
             if (located) {
@@ -43,8 +38,7 @@ class SubtypeHistoryListFragmentTest : AppTestBase() {
                 addProperty("regon", "[[104.066,30.65],[104.067,30.64]]")
             }
         }
-        val body = Gson().toJson(mapOf("tb" to "cj_road", "data" to data.toString())).toRequestBody("application/json".toMediaType())
-        submitCollectionForm(body).data.toString()
+        return saveRecord("cj_road", data.toString())
     }
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()

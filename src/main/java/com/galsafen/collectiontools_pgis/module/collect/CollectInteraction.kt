@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.galsafen.collectiontools_pgis.R
@@ -76,7 +77,7 @@ object CollectInteraction {
         // The gallery is hidden only after its fade-out finishes, so the animation stays visible
         // while it runs.
         animationOut.setAnimationListener(object : AnimationAdapter() {
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 galleryContainer.clearAnimation()
                 galleryContainer.invalidate()
                 galleryContainer.visibility = View.GONE
@@ -144,12 +145,12 @@ object CollectInteraction {
             galley.adapter = adapter
             galley.addOnItemChangedListener { _, position ->
                 //当滚动结束，发送当前选中的条目
-                if (galley.scrollState == 0) {
-                    val mAdapter = (galley.adapter as GalleryAdapter)
+                if (galley.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                    val galleryAdapter = (galley.adapter as GalleryAdapter)
                     LiveDataBus.instance.with<HistoryEntity>(
                         GlobalConstant.GALLERYSCROLL
                     )
-                        .postStickData(mAdapter.getItem(position)!!)
+                        .postStickData(galleryAdapter.getItem(position)!!)
                 }
             }
         }
@@ -180,7 +181,7 @@ object CollectInteraction {
         // When the fade-out ends, the bottom bar is hidden; the gallery's loading state was set
         // above, and data that came first stays shown.
         animationOut.setAnimationListener(object : AnimationAdapter() {
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 bottomContainer.clearAnimation()
                 bottomContainer.invalidate()
                 bottomContainer.visibility = View.GONE

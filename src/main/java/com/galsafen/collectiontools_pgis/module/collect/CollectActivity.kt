@@ -249,19 +249,19 @@ class CollectActivity :
         if (container.visibility != View.VISIBLE) {
             return
         }
-        val inAnimation: Animation =
+        val outAnimation: Animation =
             AnimationUtils.loadAnimation(
                 this,
                 R.anim.collection_bottom_fade_out
             )
         // fillAfter keeps the faded-out end state on screen, because visibility itself is left
         // VISIBLE.
-        inAnimation.fillAfter = true
+        outAnimation.fillAfter = true
         // Clearing first drops any running or filled animation so the new one starts from the
         // start.
         container.clearAnimation()
         container.invalidate()
-        container.startAnimation(inAnimation)
+        container.startAnimation(outAnimation)
     }
 
     /**

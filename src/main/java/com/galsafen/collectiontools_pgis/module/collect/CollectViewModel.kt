@@ -22,9 +22,7 @@ class CollectViewModel : BaseFunctionMapViewModel() {
             var dataList: List<HistoryEntity> = mutableListOf()
             // With no task id, an empty list is posted and the gallery shows its empty state.
             if (!TextUtils.isEmpty(taskId)) {
-                val lastHistory =
-                    HistoryDataBase.historyDataBase.historyDao.getLastHistory(taskId!!)
-                dataList = lastHistory
+                dataList = HistoryDataBase.historyDataBase.historyDao.getLastHistory(taskId)
             }
             galleryHistoryData.postValue(dataList)
         }

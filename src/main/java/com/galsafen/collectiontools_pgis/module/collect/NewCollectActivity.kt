@@ -540,8 +540,8 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
   private fun initFreeArea() {
     findViewById<FrameLayout>(R.id.fl_layout).visibility = View.INVISIBLE
     freeArea = FreeArea(this, object : ScreenLocationImp {
-      override fun getScreenLocation(it: DrawEntity?) {
-        val list: List<PointF>? = it!!.list
+      override fun getScreenLocation(drawEntity: DrawEntity?) {
+        val list: List<PointF>? = drawEntity!!.list
         val listLatLng: MutableList<LatLng> = ArrayList()
         val sbLatLng = StringBuilder()
         var latLonPoint: LatLonPoint? = null
@@ -653,17 +653,17 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
     LiveDataBus.instance.with<MapType>(GlobalConstant.CHANGEMAPTYPE)
       .observe(this,
         object : Observer<MapType> {
-          override fun onChanged(it: MapType) {
-            mViewModel.changeMapType(it)
+          override fun onChanged(mapType: MapType) {
+            mViewModel.changeMapType(mapType)
             findViewById<DrawerLayout>(R.id.collection_drawerLayout).closeDrawer(Gravity.RIGHT)
             // changeMapType is always forwarded, but the map is only switched when the type
             // differs from the current one. Any name other than "MAPSATELLITE" gives the normal
             // vector map.
-            if (it === currentMapType)
+            if (mapType === currentMapType)
               return
-            aMap.mapType = if (it.name == "MAPSATELLITE") AMap.MAP_TYPE_SATELLITE else AMap.MAP_TYPE_NORMAL
+            aMap.mapType = if (mapType.name == "MAPSATELLITE") AMap.MAP_TYPE_SATELLITE else AMap.MAP_TYPE_NORMAL
             BaseMapFunctionInteraction.hideFragment(fragmentManager)
-            currentMapType = it
+            currentMapType = mapType
           }
         })
     // 选择图层后关闭抽屉
@@ -793,8 +793,8 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
     ) {
       viewModel.galleryHistoryData
         .observe(context, object : Observer<List<HistoryEntity>> {
-          override fun onChanged(it: List<HistoryEntity>) {
-            if (it.isEmpty()) {
+          override fun onChanged(historyList: List<HistoryEntity>) {
+            if (historyList.isEmpty()) {
               // 显示无数据
               loadingContainer.visibility = View.GONE
               emptyContainer.visibility = View.VISIBLE
@@ -802,7 +802,7 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
               // 显示数据
               loadingContainer.visibility = View.GONE
               galley.visibility = View.VISIBLE
-              gallerAdapter.setNewData(it)
+              gallerAdapter.setNewData(historyList)
               // 延时后向前滚动一项，触发OnItemChangedListener
               galley.postDelayed(Runnable {
                 try {

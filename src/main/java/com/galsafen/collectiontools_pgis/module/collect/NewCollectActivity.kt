@@ -7,6 +7,7 @@ import android.graphics.PointF
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +19,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -75,7 +75,6 @@ import com.galsafen.collectiontools_pgis.widget.CollectGuideView
 import com.galsafen.collectiontools_pgis.widget.GuideHighlightView
 import com.galsafen.libcommon.bus.LiveDataBus
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 
 import org.json.JSONObject
@@ -638,10 +637,9 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
     textParam.gravity = Gravity.CENTER_HORIZONTAL
     textParam.setMargins(0, Util.dp2px(this, 10.0f), 0, 0)
     textView.layoutParams = textParam
-    var mStr = "多次选择点击地图可确定线、面范围。"
-    textView.text = mStr
+    textView.text = "多次选择点击地图可确定线、面范围。"
     textView.setTextColor(Color.parseColor("#CF0F0F"))
-    textView.setTextSize(2, 14.0f)
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
     findViewById<FrameLayout>(R.id.fl_layout).addView(textView)
   }
 
@@ -677,7 +675,7 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
   private fun startCollectionActivity(context: NewCollectActivity) {
     // The ViewModel is scoped to the activity, so it is the same instance as mViewModel, holding
     // taskId and mapCenterPoint.
-    val viewModel: CollectViewModel = ViewModelProviders.of(context as FragmentActivity).get(
+    val viewModel: CollectViewModel = ViewModelProviders.of(context).get(
       CollectViewModel::class.java
     )
 
@@ -753,7 +751,7 @@ class NewCollectActivity : BaseActivity<CollectViewModel, ActivityNewCollectBind
       galley.setItemTransformer(
         ScaleTransformer.Builder()
           .setMinScale(0.8f)
-          .build() as DiscreteScrollItemTransformer
+          .build()
       )
       galley.setItemTransitionTimeMillis(150)
       galley.adapter = GalleryAdapter(null).apply {

@@ -29,8 +29,8 @@ import org.json.JSONObject
  * function:展示图层作为主Map的基类
  *
  */
-abstract class BaseFunctionMapActivity<vm : BaseFunctionMapViewModel, DB : ViewDataBinding> :
-    BaseActivity<vm, ActivityBaseMapContainerBinding>(R.layout.activity_base_map_container) {
+abstract class BaseFunctionMapActivity<VM : BaseFunctionMapViewModel, DB : ViewDataBinding> :
+    BaseActivity<VM, ActivityBaseMapContainerBinding>(R.layout.activity_base_map_container) {
 
     enum class Extra(var extraName: String) {
         LAYERID("layerId"),
@@ -230,9 +230,9 @@ abstract class BaseFunctionMapActivity<vm : BaseFunctionMapViewModel, DB : ViewD
         var flag = 0
         // The tag is the container id followed by openType. For example, container 123 with
         // openType 0 gives the tag "1230".
-        val f1 = fragmentManager.findFragmentByTag("$container$openType")
+        val taggedFragment = fragmentManager.findFragmentByTag("$container$openType")
         drawerLayout.openDrawer(Gravity.RIGHT)
-        if (f1 == null) {
+        if (taggedFragment == null) {
             // If the cached instance is already in the manager but no fragment carries the tag,
             // nothing is committed and the flag stays 0.
             if (!fragmentManager.fragments.contains(fragment)) {
@@ -244,12 +244,12 @@ abstract class BaseFunctionMapActivity<vm : BaseFunctionMapViewModel, DB : ViewD
         } else {
             // Every other cached drawer fragment is hidden so that only the tagged one stays
             // visible.
-            for (it in drawerFragments) {
-                if (it.key != openType) {
-                    fragmentManager.beginTransaction().hide(it.value).commit()
+            for (entry in drawerFragments) {
+                if (entry.key != openType) {
+                    fragmentManager.beginTransaction().hide(entry.value).commit()
                 }
             }
-            fragmentManager.beginTransaction().show(f1).commit()
+            fragmentManager.beginTransaction().show(taggedFragment).commit()
         }
         return flag
     }
@@ -258,20 +258,19 @@ abstract class BaseFunctionMapActivity<vm : BaseFunctionMapViewModel, DB : ViewD
 
     private fun addMaps() {
         val key = MapType.MAPVECTOR.tag
-        val f = BaseFunctionMapFragment()
-        val clz = mViewModel.javaClass
+        val mapFragment = BaseFunctionMapFragment()
+        val viewModelClass = mViewModel.javaClass
         val bundle = Bundle()
         // Only the vector map fragment is created. It receives the concrete ViewModel class, the
         // coordinates and both JSON extras through its arguments.
-        bundle.putSerializable("viewModelClass", clz)
+        bundle.putSerializable("viewModelClass", viewModelClass)
         bundle.putDouble("x", x)
         bundle.putDouble("y", y)
         bundle.putString("jsonObject", dataJson)
         bundle.putString("extraParam", extraParam)
-        f.arguments = bundle
-        mapCache[key] = f
-        var trans = supportFragmentManager.beginTransaction()
-        trans.replace(R.id.flMapContainer, mapCache[MapType.MAPVECTOR.tag]!!).commit()
+        mapFragment.arguments = bundle
+        mapCache[key] = mapFragment
+        supportFragmentManager.beginTransaction().replace(R.id.flMapContainer, mapCache[MapType.MAPVECTOR.tag]!!).commit()
     }
 
     private fun startLocation() {

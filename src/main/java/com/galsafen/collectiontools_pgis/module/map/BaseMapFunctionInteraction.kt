@@ -127,8 +127,8 @@ object BaseMapFunctionInteraction {
     }
 
     @JvmStatic
-    fun openCheckListActivity(activity: AppCompatActivity, titleName: String, verifyId: String?, layerName: String?, layerId: String?, layerIcon: String?, Kind: Int?){
-        SubtypeListActivity.startSubtypeListActivity(activity, titleName, verifyId, layerName, layerId, layerIcon, Kind)
+    fun openCheckListActivity(activity: AppCompatActivity, titleName: String, verifyId: String?, layerName: String?, layerId: String?, layerIcon: String?, kind: Int?){
+        SubtypeListActivity.startSubtypeListActivity(activity, titleName, verifyId, layerName, layerId, layerIcon, kind)
     }
 
 }

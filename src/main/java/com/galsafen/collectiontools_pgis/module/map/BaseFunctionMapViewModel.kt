@@ -134,15 +134,15 @@ open class BaseFunctionMapViewModel : BaseViewModel() {
                 },
                 {
                     val data = arrayListOf<JsonObject>()
-                    it?.array?.forEach { it ->
-                        if (it.x != 0.0 && it.y != 0.0) {
+                    it?.array?.forEach { address ->
+                        if (address.x != 0.0 && address.y != 0.0) {
                             val point = JsonObject()
-                            val dzmc=it?.customs?.DZMC ?:""
+                            val dzmc=address.customs?.DZMC ?:""
                             point.addProperty("dz", dzmc)
-                            val dzbm = it?.customs?.DZBM ?:""
+                            val dzbm = address.customs?.DZBM ?:""
                             point.addProperty("id", dzbm)
-                            point.addProperty("jd", it.x)
-                            point.addProperty("wd", it.y)
+                            point.addProperty("jd", address.x)
+                            point.addProperty("wd", address.y)
                             // Type 1 marks standard-address markers; layer markers get type 0,
                             // letting the marker receiver tell them apart.
                             point.addProperty("type", 1)

@@ -113,15 +113,15 @@ open class BaseFunctionMapFragment : Fragment() {
                 val jsonObject = it.getString("jsonObject")
                 // toString() gives the JSON text of "regon", so substring(1, length - 1) below
                 // strips its outer pair of characters, such as the quotes around a string value.
-                var temp = Gson().fromJson(jsonObject, JsonObject::class.java)
+                var regonText = Gson().fromJson(jsonObject, JsonObject::class.java)
                     .get("regon").toString()
                 // Collapses triple nesting to double so that a single-ring polygon parses the same
                 // way as a line.
-                if (temp.contains("[[[") && temp.contains("]]]")) {
-                    temp = temp.replace("[[[", "[[");
-                    temp = temp.replace("]]]", "]]");
+                if (regonText.contains("[[[") && regonText.contains("]]]")) {
+                    regonText = regonText.replace("[[[", "[[");
+                    regonText = regonText.replace("]]]", "]]");
                 }
-                regon = temp.substring(1, temp.length - 1)
+                regon = regonText.substring(1, regonText.length - 1)
                 var str = ""
                 // Strips the outer brackets, e.g. "[[104.06,30.65],[104.07,30.66]]" becomes
                 // "104.06,30.65],[104.07,30.66", which the split turns into two "x,y" pairs.
@@ -132,8 +132,8 @@ open class BaseFunctionMapFragment : Fragment() {
                 }
                 val arrayList = str.split("],[")
                 if (arrayList.isNotEmpty()) {
-                    val s = arrayList[0]
-                    val arrayXY = s.split(",")
+                    val firstPair = arrayList[0]
+                    val arrayXY = firstPair.split(",")
                     // Each pair is read as "x,y", and index 1 is passed first. The camera centres
                     // on the first vertex after conversion from WGS84 to GCJ-02; if parsing fails,
                     // the argument values stay in place.
@@ -194,7 +194,6 @@ open class BaseFunctionMapFragment : Fragment() {
                         val pinStarBlueDrawable =
                             ContextCompat.getDrawable(activity!!, R.drawable.ic_histroy_poi_marker) as BitmapDrawable
                         val latLng = LatLng(item.wd, item.jd)
-                        val bitmap = BitmapDescriptorFactory.fromBitmap(pinStarBlueDrawable.bitmap)
                         val addMarker =
                             aMap.addMarker(MarkerOptions().position(latLng)
                                 .title(item.json?.optString("title") ?: "")
@@ -210,7 +209,7 @@ open class BaseFunctionMapFragment : Fragment() {
                 object : Observer<MapType> {
                     override fun onChanged(item: MapType) {
                         // Any name other than "MAPSATELLITE" selects the normal map.
-                        aMap?.mapType = if (item.name.equals("MAPSATELLITE"))  AMap.MAP_TYPE_SATELLITE  else  AMap.MAP_TYPE_NORMAL
+                        aMap.mapType = if (item.name.equals("MAPSATELLITE"))  AMap.MAP_TYPE_SATELLITE  else  AMap.MAP_TYPE_NORMAL
                     }
                 })
         //选中搜索结果兴趣点: its marker and callout, the map centred on it
@@ -254,7 +253,7 @@ open class BaseFunctionMapFragment : Fragment() {
      * 采集范围
      */
     private fun addCjfwToMap(data: MutableList<LatLng>) {
-        val polygon = aMap.addPolygon(PolygonOptions().add(*data.toTypedArray()).apply {
+        aMap.addPolygon(PolygonOptions().add(*data.toTypedArray()).apply {
             strokeWidth(4f)
             // ARGB values: the stroke uses alpha 0x88, about 53% opacity, and the fill uses alpha
             // 0x33, about 20%, over the same blue.

@@ -61,8 +61,8 @@ class CollectionDrawerFragment(var type: Int) :
             // The entry whose layerId equals the current layer id starts out checked; a null id
             // becomes "" so the comparison still works.
             val adapter = DrawerLayoutAdapter(null, BaseFunctionMapViewModel.layerId ?: "")
-            adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
-                val item = baseQuickAdapter.data[i] as DrawerEntity
+            adapter.setOnItemClickListener { baseQuickAdapter, _, position ->
+                val item = baseQuickAdapter.data[position] as DrawerEntity
                 val layerId = item.layerId
                 // Entries without a layer id are refused before the selection or the map layer
                 // changes.
@@ -74,8 +74,8 @@ class CollectionDrawerFragment(var type: Int) :
                 mapAdapter.setSelectPosition(layerId!!)
                 // Position decides the layer type: 0 is the standard entry, 1 the pole entry, and
                 // any later entry keeps POI or NORMAL from the view model.
-                val layerType = if (i == 0) BaseFunctionMapViewModel.LayerType.STANDER
-                else if (i == 1) BaseFunctionMapViewModel.LayerType.POI
+                val layerType = if (position == 0) BaseFunctionMapViewModel.LayerType.STANDER
+                else if (position == 1) BaseFunctionMapViewModel.LayerType.POI
                 else {
                     if (BaseFunctionMapViewModel.isPoiLayer) BaseFunctionMapViewModel.LayerType.POI else BaseFunctionMapViewModel.LayerType.NORMAL
                 }

@@ -47,7 +47,7 @@ class ChoiceLocationViewModel: BaseViewModel() {
     /**
      * 在图层上绘制标记点
      */
-    fun drawMarker(p: Point, overlay: GraphicsOverlay) {
+    fun drawMarker(location: Point, overlay: GraphicsOverlay) {
         val topActivity = ActivityUtils.getTopActivity()
         val pinStarBlueDrawable = ContextCompat.getDrawable(topActivity, R.drawable.ic_histroy_poi_marker) as BitmapDrawable
         // get() blocks the calling thread until the symbol is created.
@@ -60,8 +60,8 @@ class ChoiceLocationViewModel: BaseViewModel() {
         pinStarBlueSymbol.offsetY = ConvertUtils.px2dp(((bitmap.height-11)/2).toFloat()).toFloat()
         val attributes: MutableMap<String, Any?> = HashMap()
         val point = com.esri.arcgisruntime.geometry.Point(
-            p.jd,
-            p.wd,
+            location.jd,
+            location.wd,
             SpatialReferences.getWgs84()
         )
         val markerGraphic = Graphic(point,attributes, pinStarBlueSymbol)

@@ -36,7 +36,7 @@ class SelectGeometryViewModel : BaseViewModel() {
         locationClient?.onDestroy()
     }
 
-    fun drawLocationMarker(p: Point, graphicsOverlay: GraphicsOverlay) {
+    fun drawLocationMarker(location: Point, graphicsOverlay: GraphicsOverlay) {
         val bitmapDrawable: BitmapDrawable =
             ContextCompat.getDrawable(ActivityUtils.getTopActivity(), R.drawable.ic_my_location) as BitmapDrawable
         // get() blocks the calling thread until the symbol is created.
@@ -48,7 +48,7 @@ class SelectGeometryViewModel : BaseViewModel() {
         // create a graphic with the point geometry and symbol
         val pointGraphic =
             Graphic(
-                com.esri.arcgisruntime.geometry.Point(p.jd,p.wd, SpatialReferences.getWgs84()),
+                com.esri.arcgisruntime.geometry.Point(location.jd,location.wd, SpatialReferences.getWgs84()),
                 HashMap(), campsiteSymbol
             )
 

@@ -45,14 +45,14 @@ class SelectGeometryActivity :
         } else {
             titleBarView
                 .setRightText("确定").setOnRightTextClickListener {
-                    val str = selectGeometryFragment.latLonStr
+                    val points = selectGeometryFragment.latLonStr
                     // An empty or null selection keeps the screen open; only a non-empty string is
                     // returned to the caller under "points".
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(points)) {
                         ToastUtils.showShort("未选取点位")
                         return@setOnRightTextClickListener
                     }
-                    setResult(RESULT_OK, Intent().apply { putExtra("points", str) })
+                    setResult(RESULT_OK, Intent().apply { putExtra("points", points) })
                     finish()
                 }
             findViewById<RadiusRelativeLayout>(R.id.rtvEnsure).setOnClickListener {

@@ -322,8 +322,8 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
     /**
      * 添加点位定位标注
      * */
-    private fun addLocationMark(mLocation: MapPoint?) {
-        if(mLocation==null){
+    private fun addLocationMark(location: MapPoint?) {
+        if(location==null){
             return
         }
         // Only moves the view while the map view is ACTIVE. A location that arrives earlier leaves
@@ -333,7 +333,7 @@ class OrdinaryMapFragment : BaseMapViewFragment(), MapTouchHandler.OnMarkerSelec
                 // smoothMove makes only the first fix re-centre the map. Later fixes leave the
                 // viewpoint where the user put it.
                 if (smoothMove) {
-                    mapView.setViewpointCenterAsync(Point(mLocation!!.jd, mLocation!!.wd))
+                    mapView.setViewpointCenterAsync(Point(location.jd, location.wd))
                     smoothMove = false
                 }
             }

@@ -48,9 +48,9 @@ class ChoiceLocationFragment : BaseMapViewFragment() {
         // skipped.
         mapView.addViewpointChangedListener{
             // the centre is in the map's Web Mercator metres; jd/wd are WGS84 degrees
-            val p = this.mMapCenter?.let { GeometryEngine.project(it, SpatialReferences.getWgs84()) as Point }
-            p?.run {
-                viewModel.mapCenterPoint = com.galsafen.collectiontools_pgis.module.map.Point(p.x,p.y)
+            val center = this.mMapCenter?.let { GeometryEngine.project(it, SpatialReferences.getWgs84()) as Point }
+            center?.run {
+                viewModel.mapCenterPoint = com.galsafen.collectiontools_pgis.module.map.Point(center.x,center.y)
             }
         }
     }

@@ -15,10 +15,10 @@ import com.galsafen.libcommon.bus.LiveDataBus
 
 import kotlin.math.roundToInt
 
-class MapTouchHandler(context: Context, mapView: MapView, pioLayer: GraphicsOverlay,selectListener: OnMarkerSelected) :
+class MapTouchHandler(context: Context, mapView: MapView, poiLayer: GraphicsOverlay,selectListener: OnMarkerSelected) :
         DefaultMapViewOnTouchListener(context,mapView) {
 
-    private var layer = pioLayer
+    private var layer = poiLayer
     private var mSelectListener = selectListener
 
     override fun onDown(e: MotionEvent?): Boolean {
@@ -47,8 +47,8 @@ class MapTouchHandler(context: Context, mapView: MapView, pioLayer: GraphicsOver
             val graphicsOverlayResult = identifyGraphic.get()
             val  graphics = graphicsOverlayResult.graphics
             // Only the first hit is reported; with no hit the listener is never called.
-            for (g in graphics){
-                mSelectListener.onMarkerSelect(g)
+            for (graphic in graphics){
+                mSelectListener.onMarkerSelect(graphic)
                 break
             }
         }))

@@ -11,7 +11,7 @@ class SceneViewFragment : BaseSceneMapViewFragment() {
      * None of these overlays is created yet; all stay null.
      */
     private var taskLayer: GraphicsOverlay?=null
-    private var pioLayer: GraphicsOverlay?=null
+    private var poiLayer: GraphicsOverlay?=null
 
     private var locationLayer: GraphicsOverlay?=null
     private var historyLayer: GraphicsOverlay?=null

@@ -148,9 +148,9 @@ class SelectGeometryFragment : BaseMapViewFragment() {
         // The geometry must be read before stop(), because stopping clears the editor's sketch.
         val sketchGeometry = mSketchEditor.geometry
         mSketchEditor.stop()
-        sketchGeometry?.let {
+        sketchGeometry?.let { sketch ->
             // 绘制图形
-            val graphic = Graphic(it).also {
+            val graphic = Graphic(sketch).also {
                 if (it.geometry.geometryType == GeometryType.POLYGON) {
                     it.symbol = mFillSymbol
                 } else if (it.geometry.geometryType == GeometryType.POLYLINE) {
@@ -162,19 +162,19 @@ class SelectGeometryFragment : BaseMapViewFragment() {
             // arguments.
             points.clear()
             // 获取全部的点
-            if (it is Polygon) {
+            if (sketch is Polygon) {
                 // All parts are flattened into one list, so a multi-part shape loses its part
                 // boundaries in latLonStr.
-                it.parts.forEach {
-                    it.points.forEach {
-                        val point = transformPoint(it)
+                sketch.parts.forEach { part ->
+                    part.points.forEach { vertex ->
+                        val point = transformPoint(vertex)
                         points.add(point)
                     }
                 }
-            } else if (it is Polyline) {
-                it.parts.forEach {
-                    it.points.forEach {
-                        val point = transformPoint(it)
+            } else if (sketch is Polyline) {
+                sketch.parts.forEach { part ->
+                    part.points.forEach { vertex ->
+                        val point = transformPoint(vertex)
                         points.add(point)
                     }
                 }

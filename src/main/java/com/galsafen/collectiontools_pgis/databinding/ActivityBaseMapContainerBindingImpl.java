@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.galsafen.collectiontools_pgis.BR;
 import com.galsafen.collectiontools_pgis.R;
 import com.galsafen.collectiontools_pgis.module.map.BaseFunctionMapActivity;
 
@@ -105,43 +106,43 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (3 == variableId) {
+    if (BR.drawerLayout == variableId) {
       setDrawerLayout((DrawerLayout) variable);
     }
-    else if (11 == variableId) {
+    else if (BR.layerId == variableId) {
       setLayerId((String) variable);
     }
-    else if (7 == variableId) {
+    else if (BR.isCheckTask == variableId) {
       setIsCheckTask((Boolean) variable);
     }
-    else if (9 == variableId) {
+    else if (BR.kind == variableId) {
       setKind((Integer) variable);
     }
-    else if (5 == variableId) {
+    else if (BR.fragmentManager == variableId) {
       setFragmentManager((FragmentManager) variable);
     }
-    else if (15 == variableId) {
+    else if (BR.taskId == variableId) {
       setTaskId((String) variable);
     }
-    else if (2 == variableId) {
+    else if (BR.conatinerId == variableId) {
       setConatinerId((Integer) variable);
     }
-    else if (10 == variableId) {
+    else if (BR.layerIcon == variableId) {
       setLayerIcon((String) variable);
     }
-    else if (8 == variableId) {
+    else if (BR.isShowPoi == variableId) {
       setIsShowPoi((Boolean) variable);
     }
-    else if (14 == variableId) {
+    else if (BR.searchView == variableId) {
       setSearchView((View) variable);
     }
-    else if (1 == variableId) {
+    else if (BR.activity == variableId) {
       setActivity((BaseFunctionMapActivity) variable);
     }
-    else if (12 == variableId) {
+    else if (BR.layerName == variableId) {
       setLayerName((String) variable);
     }
-    else if (16 == variableId) {
+    else if (BR.taskName == variableId) {
       setTaskName((String) variable);
     }
     else {
@@ -162,7 +163,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.drawerLayout);
     super.requestRebind();
   }
   @Override
@@ -171,7 +172,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.layerId);
     super.requestRebind();
   }
   @Override
@@ -180,7 +181,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(7);
+    notifyPropertyChanged(BR.isCheckTask);
     super.requestRebind();
   }
   @Override
@@ -189,7 +190,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(9);
+    notifyPropertyChanged(BR.kind);
     super.requestRebind();
   }
   @Override
@@ -198,7 +199,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.fragmentManager);
     super.requestRebind();
   }
   @Override
@@ -207,7 +208,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(15);
+    notifyPropertyChanged(BR.taskId);
     super.requestRebind();
   }
   @Override
@@ -216,7 +217,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.conatinerId);
     super.requestRebind();
   }
   @Override
@@ -225,7 +226,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.layerIcon);
     super.requestRebind();
   }
   @Override
@@ -234,7 +235,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x100L;
     }
-    notifyPropertyChanged(8);
+    notifyPropertyChanged(BR.isShowPoi);
     super.requestRebind();
   }
   @Override
@@ -243,7 +244,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x200L;
     }
-    notifyPropertyChanged(14);
+    notifyPropertyChanged(BR.searchView);
     super.requestRebind();
   }
   @Override
@@ -252,7 +253,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x400L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.activity);
     super.requestRebind();
   }
   @Override
@@ -261,7 +262,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x800L;
     }
-    notifyPropertyChanged(12);
+    notifyPropertyChanged(BR.layerName);
     super.requestRebind();
   }
   @Override
@@ -270,7 +271,7 @@ public class ActivityBaseMapContainerBindingImpl extends ActivityBaseMapContaine
     synchronized(this) {
       mDirtyFlags |= 0x1000L;
     }
-    notifyPropertyChanged(16);
+    notifyPropertyChanged(BR.taskName);
     super.requestRebind();
   }
 

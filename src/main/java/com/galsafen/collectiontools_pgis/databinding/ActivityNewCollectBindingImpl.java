@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsafen.collectiontools_pgis.BR;
+
 /**
  * Concrete binding for activity_new_collect; it stores variables without binding them to views,
  * and its only real work is driving the included history layout.
@@ -128,43 +130,43 @@ public class ActivityNewCollectBindingImpl extends ActivityNewCollectBinding  {
         boolean variableSet = true;
         // The numbers are the generated variable ids shared by every binding in the module; an id
         // this layout does not declare returns false so the caller can tell it was ignored.
-        if (3 == variableId) {
+        if (BR.drawerLayout == variableId) {
             setDrawerLayout((androidx.drawerlayout.widget.DrawerLayout) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.layerId == variableId) {
             setLayerId((java.lang.String) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.isCheckTask == variableId) {
             setIsCheckTask((java.lang.Boolean) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.kind == variableId) {
             setKind((java.lang.Integer) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.taskId == variableId) {
             setTaskId((java.lang.String) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.searchView == variableId) {
             setSearchView((android.view.View) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.taskName == variableId) {
             setTaskName((java.lang.String) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.fragmentManager == variableId) {
             setFragmentManager((androidx.fragment.app.FragmentManager) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.conatinerId == variableId) {
             setConatinerId((java.lang.Integer) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.layerIcon == variableId) {
             setLayerIcon((java.lang.String) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.isShowPoi == variableId) {
             setIsShowPoi((java.lang.Boolean) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((com.galsafen.collectiontools_pgis.module.map.BaseFunctionMapActivity) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.layerName == variableId) {
             setLayerName((java.lang.String) variable);
         }
         else {

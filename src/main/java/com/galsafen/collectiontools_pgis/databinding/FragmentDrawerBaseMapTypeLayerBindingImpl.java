@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galsafen.collectiontools_pgis.BR;
 import com.galsafen.collectiontools_pgis.R;
 
 /**
@@ -85,7 +86,7 @@ public class FragmentDrawerBaseMapTypeLayerBindingImpl extends FragmentDrawerBas
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the generated id of the fragment variable; any other id is reported as not set.
-        if (4 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((androidx.fragment.app.Fragment) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class FragmentDrawerBaseMapTypeLayerBindingImpl extends FragmentDrawerBas
             mDirtyFlags |= 0x1L;
         }
         // Property id 4 matches the one accepted by setVariable.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galsafen.collectiontools_pgis.BR;
 import com.galsafen.collectiontools_pgis.R;
 import com.galsafen.collectiontools_pgis.generated.callback.OnClickListener;
 
@@ -77,15 +78,14 @@ public class LayoutBaseSearchTitleBindingImpl extends LayoutBaseSearchTitleBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 8, 14 and 1 are isShowPoi, searchView and activity. Any other id returns false and
-        // is not stored.
-        if (8 == variableId) {
+        // Any other id returns false and is not stored.
+        if (BR.isShowPoi == variableId) {
             setIsShowPoi((java.lang.Boolean) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.searchView == variableId) {
             setSearchView((android.view.View) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((com.galsafen.collectiontools_pgis.module.map.BaseFunctionMapActivity) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class LayoutBaseSearchTitleBindingImpl extends LayoutBaseSearchTitleBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.isShowPoi);
         super.requestRebind();
     }
     @Override
@@ -115,7 +115,7 @@ public class LayoutBaseSearchTitleBindingImpl extends LayoutBaseSearchTitleBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

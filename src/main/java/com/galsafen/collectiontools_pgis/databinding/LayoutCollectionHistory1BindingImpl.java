@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galsafen.collectiontools_pgis.BR;
 import com.galsafen.collectiontools_pgis.R;
 import com.galsafen.collectiontools_pgis.generated.callback.OnClickListener;
 
@@ -74,7 +75,7 @@ public class LayoutCollectionHistory1BindingImpl extends LayoutCollectionHistory
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.galsafen.collectiontools_pgis.module.collect.CollectActivity) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class LayoutCollectionHistory1BindingImpl extends LayoutCollectionHistory
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsafen.collectiontools_pgis.BR;
 import com.galsafen.collectiontools_pgis.R;
 import com.galsafen.collectiontools_pgis.module.collect.CollectActivity;
 
@@ -70,7 +71,7 @@ public class LayoutCollectionHistory2BindingImpl extends LayoutCollectionHistory
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.galsafen.collectiontools_pgis.module.collect.CollectActivity) variable);
         }
         else {

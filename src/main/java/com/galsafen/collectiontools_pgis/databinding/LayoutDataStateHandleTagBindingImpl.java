@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsafen.collectiontools_pgis.BR;
 import com.galsafen.collectiontools_pgis.R;
 
 /**
@@ -76,10 +77,10 @@ public class LayoutDataStateHandleTagBindingImpl extends LayoutDataStateHandleTa
         // Ids 13 and 17 are the only variables here. Any other id returns false, so the caller can
         // tell the variable does not belong to this layout. A value of the wrong type throws
         // ClassCastException, while null passes through.
-        if (13 == variableId) {
+        if (BR.radiusTextView == variableId) {
             setRadiusTextView((com.aries.ui.view.radius.RadiusTextView) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.verifyState == variableId) {
             setVerifyState((java.lang.String) variable);
         }
         else {

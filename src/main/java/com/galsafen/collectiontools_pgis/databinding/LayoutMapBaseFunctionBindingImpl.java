@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galsafen.collectiontools_pgis.BR;
 import com.galsafen.collectiontools_pgis.R;
 
 /**
@@ -106,43 +107,43 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         boolean variableSet = true;
         // Ids the layout does not declare fall through and return false, so callers can tell the
         // variable was not taken.
-        if (3 == variableId) {
+        if (BR.drawerLayout == variableId) {
             setDrawerLayout((androidx.drawerlayout.widget.DrawerLayout) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.layerId == variableId) {
             setLayerId((java.lang.String) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.isCheckTask == variableId) {
             setIsCheckTask((java.lang.Boolean) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.kind == variableId) {
             setKind((java.lang.Integer) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.taskId == variableId) {
             setTaskId((java.lang.String) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.searchView == variableId) {
             setSearchView((android.view.View) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.taskName == variableId) {
             setTaskName((java.lang.String) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.fragmentManager == variableId) {
             setFragmentManager((androidx.fragment.app.FragmentManager) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.conatinerId == variableId) {
             setConatinerId((java.lang.Integer) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.layerIcon == variableId) {
             setLayerIcon((java.lang.String) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.isShowPoi == variableId) {
             setIsShowPoi((java.lang.Boolean) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((com.galsafen.collectiontools_pgis.module.map.BaseFunctionMapActivity) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.layerName == variableId) {
             setLayerName((java.lang.String) variable);
         }
         else {
@@ -159,7 +160,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
             // bits from the flag mapping.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.drawerLayout);
         super.requestRebind();
     }
     @Override
@@ -168,7 +169,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.layerId);
         super.requestRebind();
     }
     @Override
@@ -182,7 +183,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.kind);
         super.requestRebind();
     }
     @Override
@@ -191,7 +192,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.taskId);
         super.requestRebind();
     }
     @Override
@@ -200,7 +201,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.searchView);
         super.requestRebind();
     }
     @Override
@@ -209,7 +210,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.taskName);
         super.requestRebind();
     }
     @Override
@@ -218,7 +219,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragmentManager);
         super.requestRebind();
     }
     @Override
@@ -227,7 +228,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.conatinerId);
         super.requestRebind();
     }
     @Override
@@ -236,7 +237,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.layerIcon);
         super.requestRebind();
     }
     @Override
@@ -245,7 +246,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.isShowPoi);
         super.requestRebind();
     }
     @Override
@@ -254,7 +255,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Override
@@ -263,7 +264,7 @@ public class LayoutMapBaseFunctionBindingImpl extends LayoutMapBaseFunctionBindi
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.layerName);
         super.requestRebind();
     }
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galsafen.collectiontools_pgis.BR;
 import com.galsafen.collectiontools_pgis.R;
 
 /**
@@ -111,13 +112,13 @@ public class LayoutModifyBindingImpl extends LayoutModifyBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.radiusTextView == variableId) {
             setRadiusTextView((com.aries.ui.view.radius.RadiusTextView) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.isCancel == variableId) {
             setIsCancel((java.lang.Boolean) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.verifyState == variableId) {
             setVerifyState((java.lang.String) variable);
         }
         else {

@@ -46,7 +46,7 @@ abstract class BaseListActivity<VM : BaseViewModel,ENTITY> : BaseActivity<VM, Vi
      * more.
      */
     protected var mPage = AtomicInteger(GlobalConstant.DEFAULTPAGE)
-    protected var DEFAULT_PAGE_SIZE = 10
+    protected var DEFAULT_PAGE_SIZE = GlobalConstant.PAGESIZE
 
     /**
      * The default layoutManager is built from whatever activity is on top when this object is

@@ -82,7 +82,7 @@ abstract class BaseListFragment<VM : BaseViewModel, ENTITY>(/**
     /**
      * 默认每页大小
      */
-    protected var DEFAULT_PAGE_SIZE = 10
+    protected var DEFAULT_PAGE_SIZE = GlobalConstant.PAGESIZE
 
     init {
         this.mEnableRefresh = enableRefresh

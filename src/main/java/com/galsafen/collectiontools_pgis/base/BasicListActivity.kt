@@ -30,7 +30,7 @@ open class BasicListActivity<VM : BasicListViewModel<out List<ENTITY>>, ENTITY>(
      */
     override fun _init(savedInstanceState: Bundle?) {
         mAdapter.isFirstOnly(false)
-        mAdapter.openLoadAnimation(4)
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT)
         (mViewModel as BasicListViewModel<List<ENTITY>>).listData
             .observe(this, Observer { renderData(it) })
     }

@@ -160,7 +160,7 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
         if (!defaultTaskEntity!!.success) {
             SnackbarUtils.with(mRecyclerView)
                 .setMessage("网络请求出错,请重试")
-                .setDuration(0).setAction("点击重试") {
+                .setDuration(SnackbarUtils.LENGTH_LONG).setAction("点击重试") {
                     mViewModel.getDefaultTaskId()
                     SnackbarUtils.dismiss()
                 }
@@ -203,7 +203,7 @@ class MainActivity : BaseListActivity<MainViewModel, MainListEntity>(false, fals
                     }
                 }
             )
-            .setDuration(0).setAction("知道了") {
+            .setDuration(SnackbarUtils.LENGTH_LONG).setAction("知道了") {
                 SnackbarUtils.dismiss()
             }
             .showWarning()

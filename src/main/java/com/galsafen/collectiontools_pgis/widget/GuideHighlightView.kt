@@ -129,7 +129,7 @@ class GuideHighlightView : View {
 
         // clipOutPath replaces the DIFFERENCE op, which is deprecated from API 26; either way the
         // dim color is drawn everywhere except the hole.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipOutPath(mPath)
         } else {
             canvas.clipPath(mPath, Region.Op.DIFFERENCE)

@@ -31,7 +31,6 @@ open class BasicListFragment<VM : BasicListViewModel<out List<ENTITY>>, ENTITY>(
         stateView?.content()
         if (data != null && data.isNotEmpty()) {
             mAdapter.loadMoreComplete()
-            var mData = data
             // A header refresh replaces the list, so old items are cleared before the new page is
             // appended.
             if (mRefreshLayout.state.isHeader) {
@@ -40,10 +39,10 @@ open class BasicListFragment<VM : BasicListViewModel<out List<ENTITY>>, ENTITY>(
             } else if (mRefreshLayout.state.isFooter) {//加载更多
                 mRefreshLayout.finishLoadMore()
             }
-            mAdapter.addData(mData)
+            mAdapter.addData(data)
             // A page shorter than DEFAULT_PAGE_SIZE is taken as the last one, so further load-more
             // and footer loading are switched off.
-            if (mData.size < DEFAULT_PAGE_SIZE) {
+            if (data.size < DEFAULT_PAGE_SIZE) {
                 mAdapter.loadMoreEnd()
                 mRefreshLayout.finishRefresh(0, true, false)
                 mRefreshLayout.finishLoadMoreWithNoMoreData()

@@ -26,14 +26,6 @@ object DistanceUtils {
      */
     fun GetLongDistance(lon1: Double, lat1: Double, lon2: Double, lat2: Double): Double {
 
-        var lon1 = lon1
-
-        var lat1 = lat1
-
-        var lon2 = lon2
-
-        var lat2 = lat2
-
         var ew1: Double
         var ns1: Double
         var ew2: Double
@@ -79,14 +71,6 @@ object DistanceUtils {
      * 111,190 m.
      */
     fun GetShortDistance(lon1: Double, lat1: Double, lon2: Double, lat2: Double): Double {
-
-        var lon1 = lon1
-
-        var lat1 = lat1
-
-        var lon2 = lon2
-
-        var lat2 = lat2
 
         var ew1: Double
         var ns1: Double

@@ -34,7 +34,7 @@ object LocationProvider {
         // A new client is created on every call and returned; the caller destroys it when it
         // starts another one or its screen is done.
         var mLocationClient = AMapLocationClient(Utils.getApp())
-        mLocationClient!!.setLocationListener(object: AMapLocationListener {
+        mLocationClient.setLocationListener(object: AMapLocationListener {
             override fun onLocationChanged(aMapLocation: AMapLocation?) {
                 if (null == aMapLocation) {
                     GlobalConstant.PHONELOCATION = null
@@ -61,8 +61,8 @@ object LocationProvider {
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
         // Updates repeat every 5000 ms until the client is stopped.
         option.interval = 5000
-        mLocationClient!!.setLocationOption(option)
-        mLocationClient!!.startLocation()
+        mLocationClient.setLocationOption(option)
+        mLocationClient.startLocation()
         return mLocationClient
     }
 

@@ -187,14 +187,12 @@ object MapHandler {
         showOptions.animateCallout = true
 
         // Both types hold mc, jd and wd at the top level, as the list and the markers read them.
-        var properties = entity
-
         try {
             // Unlike showRelateCallout, any missing field aborts the whole callout through the
             // catch below.
-            val mc = properties.get("mc").asString
-            val jd = properties.get("jd").asDouble
-            val wd = properties.get("wd").asDouble
+            val mc = entity.get("mc").asString
+            val jd = entity.get("jd").asDouble
+            val wd = entity.get("wd").asDouble
 
             // poiName
             val poiName = calloutContent.findViewById<SuperTextView>(R.id.poiName)
@@ -204,8 +202,7 @@ object MapHandler {
             val poiLat = calloutContent.findViewById<SuperTextView>(R.id.poiLat)
             poiLat.centerString = wd.toString()
 
-            // ensure receives the original entity, not the unwrapped properties, and must dismiss
-            // the callout itself if needed.
+            // ensure receives the entity and must dismiss the callout itself if needed.
             calloutContent.findViewById<SuperTextView>(R.id.relateEnsure).setOnClickListener {
                 ensure.invoke(callout, entity)
             }

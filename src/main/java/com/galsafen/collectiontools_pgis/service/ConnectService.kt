@@ -125,7 +125,7 @@ class ConnectService : Service() {
 
     private fun login() {
         // 取不到用户信息时使用写死的默认值
-        socket?.emit("login",UserManager.instance.getUserInfo()?.id?: "000000000000000000", UserManager.instance?.getUserInfo()?.orgCode?: "510000000000")
+        socket?.emit("login",UserManager.instance.getUserInfo()?.id?: "000000000000000000", UserManager.instance.getUserInfo()?.orgCode?: "510000000000")
     }
 
 }

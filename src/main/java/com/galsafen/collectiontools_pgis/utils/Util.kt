@@ -62,23 +62,23 @@ object Util {
         if (TextUtils.isEmpty(path)) {
             return null
         }
-        var `is`: InputStream? = null
+        var input: InputStream? = null
         var data: ByteArray? = null
         var result: String? = null
         try {
-            `is` = FileInputStream(path)
+            input = FileInputStream(path)
             // available() is taken as the whole file length and a single read fills the buffer; on
             // any exception null is returned.
-            val len = `is`.available()
+            val len = input.available()
             data = ByteArray(len)
-            `is`.read(data)
+            input.read(data)
             result = Base64.encodeToString(data, Base64.NO_WRAP)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
             try {
-                if (`is` != null) {
-                    `is`.close()
+                if (input != null) {
+                    input.close()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()

@@ -43,10 +43,10 @@ class LoginActivityViewModel : BaseViewModel() {
                     if (TextUtils.equals("admin", loginEntity.account)) {
                         userInfo.issys = 1
                     } else {
-                        val button = loginEntity.jsqx?.button?.find { it ->
+                        val button = loginEntity.jsqx?.button?.find { buttonAuth ->
                             //判断菜单编号id是否拥有
                             //这里指定的固定id
-                            TextUtils.equals("88dd5980318211ec81b5a51d7ccb460f", it.id)
+                            TextUtils.equals("88dd5980318211ec81b5a51d7ccb460f", buttonAuth.id)
                         }
                         if (button != null) {
                             userInfo.issys = 1

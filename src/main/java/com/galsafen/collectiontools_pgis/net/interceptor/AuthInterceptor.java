@@ -54,7 +54,7 @@ public class AuthInterceptor implements Interceptor {
         //获取 URL 地址，用于拼接 URL 地址
         String url_path = encodedPath + encodedQuery;
         //根据域获取应用编码
-        String _code = GlobalConstant.INSTANCE.getBUS_KEY_MAP().get(url.host());
+        String appCode = GlobalConstant.INSTANCE.getBUS_KEY_MAP().get(url.host());
         //获取应用上下文对象
         Application application = Utils.getApp();
         //获取 SP
@@ -66,10 +66,10 @@ public class AuthInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         //获取 TOKEN
-        AuthToken _token = new Gson().fromJson(auth_token, AuthToken.class);
+        AuthToken savedToken = new Gson().fromJson(auth_token, AuthToken.class);
         //重新编译 HTTP 操作，修改请求地址
-        request = request.newBuilder().url(GlobalConstant.INSTANCE.address("http://esb.gateway.example/service/api/") + _code + "/"
-                + _token.getToken() + url_path).build();
+        request = request.newBuilder().url(GlobalConstant.INSTANCE.address("http://esb.gateway.example/service/api/") + appCode + "/"
+                + savedToken.getToken() + url_path).build();
         //日志中不输出 TOKEN
         LogUtils.eTag(TAG, "代理地址", request.url().host() + url_path);
         //获取代理后结果
@@ -83,15 +83,15 @@ public class AuthInterceptor implements Interceptor {
         //获取 BufferedSource 中 Buffer 数据，进行字符流的复制。
         Buffer buffer = source.buffer();
         //响应结果字符集为 UTF-8
-        Charset UTF8 = Charset.forName("UTF8");
+        Charset charset = Charset.forName("UTF8");
         //获取 ResponseBody 中的媒体格式。如 application/json
         MediaType contentType = responseBody.contentType();
         if (contentType != null) {
             //获取 ResponseBody 中的字符集。
-            UTF8 = contentType.charset(Charset.forName("UTF8"));
+            charset = contentType.charset(Charset.forName("UTF8"));
         }
         //克隆 Buffer 数据，防止 Buffer 中的数据被修改
-        String result = buffer.clone().readString(UTF8);
+        String result = buffer.clone().readString(charset);
         //如果 result 为空，表示服务器返回空结果集，则直接结束拦截器的方法
         if (TextUtils.isEmpty(result)) {
             return response;
@@ -114,9 +114,9 @@ public class AuthInterceptor implements Interceptor {
             String cardId = sharedPreferences.getString("SP_CARD_ID", "");
             String auth_path = GlobalConstant.INSTANCE.address("http://esb.gateway.example/token/") + cardId + "/YOUR_APP_CODE/" + SP_IMEI;
             //获取 AUTH URL 地址
-            URL url1 = new URL(auth_path);
+            URL authUrl = new URL(auth_path);
             // 建立连接
-            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) authUrl.openConnection();
             // 设置连接属性
             conn.setRequestMethod("GET");
             // 使用 GET 方法获取
@@ -150,17 +150,17 @@ public class AuthInterceptor implements Interceptor {
             conn.disconnect();
 
             Gson gson = new Gson();
-            TokenResponse obj = gson.fromJson(line, TokenResponse.class);
+            TokenResponse tokenResponse = gson.fromJson(line, TokenResponse.class);
             //重新获取 TOKEN 并保存到 SP
             AuthToken authToken = new AuthToken();
-            authToken.setToken(obj.getMsg());
+            authToken.setToken(tokenResponse.getMsg());
             authToken.setRefreshTime(System.currentTimeMillis());
             application.getSharedPreferences("AUTH_SP", Context.MODE_PRIVATE)
                     .edit()
                     .putString("SP_AUTH_TOKEN", gson.toJson(authToken))
                     .apply();
             //重新编译 HTTP 操作，修改请求地址
-            request = request.newBuilder().url(GlobalConstant.INSTANCE.address("http://esb.gateway.example/service/api/YOUR_APP_CODE/") + obj.getMsg() + url_path).build();
+            request = request.newBuilder().url(GlobalConstant.INSTANCE.address("http://esb.gateway.example/service/api/YOUR_APP_CODE/") + tokenResponse.getMsg() + url_path).build();
             //重新发起请求
             return chain.proceed(request);
         }

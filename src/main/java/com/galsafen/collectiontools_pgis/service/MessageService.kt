@@ -112,19 +112,19 @@ class MessageService : Service() {
                     // A "rebacker" entry ends processing of the rest of this batch.
                     if (msg.optString("data") == "rebacker") break
                     val item = JSONObject(MessageApi.unCompile(msg.optString("data")))
-                    val ms = item.optJSONObject("msg")
+                    val itemMsg = item.optJSONObject("msg")
                     Log.e("MessageService", "takes解析item:$item")
                     // An entry without a "msg" object ends the whole parse, so later entries in
                     // the batch are skipped.
-                    if (ms == null) return code
+                    if (itemMsg == null) return code
                     if (item.optString("cmd") == PmqEnum.CJRWTZ) {
-                        val fsDeptId = ms.optString("dept_id")
+                        val fsDeptId = itemMsg.optString("dept_id")
                         //判断是否我可以看的权限
-                        if (checkShould(ms.optJSONArray("jjdw"))) {
+                        if (checkShould(itemMsg.optJSONArray("jjdw"))) {
                             if (fsDeptId != userEntity?.orgCode && userEntity?.name != "admin")
                                 continue
                         }
-                        val pmqentity = ms.optJSONObject("data")
+                        val pmqentity = itemMsg.optJSONObject("data")
                         // Sticky, kept as the channel's last value (a forever observer added later
                         // gets it); set one by one on the main thread, as posts would merge
                         ThreadUtils.runOnUiThread {
@@ -137,10 +137,10 @@ class MessageService : Service() {
                 val jsonArray = root.getJSONArray("data")
                 if (jsonArray.length() > 0) {
                     for (i in 0 until jsonArray.length()) {
-                        val j = jsonArray.getJSONObject(i)
-                        if (j.optString("name") == MessageApi.appName) {
-                            MessageApi.pmqAid = j.optString("aid")
-                            MessageApi.pmqToken = j.optString("access_token")
+                        val app = jsonArray.getJSONObject(i)
+                        if (app.optString("name") == MessageApi.appName) {
+                            MessageApi.pmqAid = app.optString("aid")
+                            MessageApi.pmqToken = app.optString("access_token")
                             break
                         }
                     }

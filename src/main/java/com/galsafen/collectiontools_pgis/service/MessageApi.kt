@@ -113,8 +113,8 @@ object MessageApi : Api() {
         msgContent["cmd"] = PmqEnum.CHAT_SAVE
         msgContent["msg"] = msg
 
-        val any = Gson().toJson(msgContent)
-        data["data"] = MessageApi.compile(any)
+        val json = Gson().toJson(msgContent)
+        data["data"] = MessageApi.compile(json)
 
         val sendContent = HashMap<String, Any>()
         sendContent["aid"] = MessageApi.pmqAid
@@ -133,8 +133,8 @@ object MessageApi : Api() {
 
         data["rebacker"] = 1
         data["online"] = 1
-        val any = Gson().toJson(msg)
-        data["data"] = MessageApi.compile(any)
+        val json = Gson().toJson(msg)
+        data["data"] = MessageApi.compile(json)
 
         val sendContent = HashMap<String, Any>()
         sendContent["aid"] = MessageApi.pmqAid
@@ -153,8 +153,8 @@ object MessageApi : Api() {
 
         data["rebacker"] = 1
         data["online"] = 1
-        val any = Gson().toJson(msg)
-        data["data"] = MessageApi.compile(any)
+        val json = Gson().toJson(msg)
+        data["data"] = MessageApi.compile(json)
 
         val sendContent = HashMap<String, Any>()
         sendContent["aid"] = MessageApi.pmqAid

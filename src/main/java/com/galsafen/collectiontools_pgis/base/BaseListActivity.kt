@@ -91,13 +91,13 @@ abstract class BaseListActivity<VM : BaseViewModel,ENTITY> : BaseActivity<VM, Vi
         _init(savedInstanceState)
         //标题栏,为有title,每个activity的title设置方式不同
         if(hasTitle){
-            var tv = findViewById<TitleBarView>(titleId)
+            val titleBar = findViewById<TitleBarView>(titleId)
                 ?: throw  IllegalArgumentException("you should set has titleBar" +
                         "but did not find that or you lost set titleId")
-            setTitleBar(tv)
+            setTitleBar(titleBar)
         }else{
-            val mytitle = findViewById<TitleBarView>(titleId)
-            if(mytitle!=null)
+            val titleBar = findViewById<TitleBarView>(titleId)
+            if(titleBar!=null)
                 throw IllegalArgumentException("you set has no title but there find on titlebar")
         }
 

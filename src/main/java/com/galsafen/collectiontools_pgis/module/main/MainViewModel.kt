@@ -97,16 +97,6 @@ class MainViewModel : BaseViewModel() {
         }, isShowLoading = false)
     }
 
-
-
-
-
-
-
-
-
-
-
     fun getJurisdictionCenter() {
 
         launchNetOnlyResult({

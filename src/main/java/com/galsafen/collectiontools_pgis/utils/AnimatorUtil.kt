@@ -40,7 +40,7 @@ class AnimatorUtil {
             if (view.visibility != View.VISIBLE){
                 return
             }
-            // Reverse of startScaleIn's partner: shrinks to 60% and stays there because fillAfter
+            // Reverse of startScaleOut: shrinks to 60% and stays there because fillAfter
             // is set; no overshoot here.
             val scaleInAnimation = ScaleAnimation(1f,0.6f,1f,0.6f,
                 Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f)

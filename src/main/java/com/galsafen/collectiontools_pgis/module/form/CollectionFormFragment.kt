@@ -81,7 +81,7 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
             data.add(
                 MultiTypeItemEntity(
                     tips = "确认修改记录",
-                    type = 4
+                    type = MultiTypeItemEntity.ITEM_TYPE_SUBMIT
                 )
             )
         }

@@ -232,7 +232,7 @@ class CollectionFormModel : FormModel() {
 
                     when (itemType) {
                         // 图片
-                        3 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> {
                             if (isDefaultData) {
                                 var imagePaths = ""
                                 try {
@@ -252,8 +252,8 @@ class CollectionFormModel : FormModel() {
                             }
                         }
                         // 选择
-                        2,
-                        5 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT,
+                        MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> {
                             if (!TextUtils.isEmpty(fromActivityEntity.choice)) {
                                 val selects = fromActivityEntity.choice!!.split(",")
                                 for (i in selects.indices) {
@@ -306,7 +306,7 @@ class CollectionFormModel : FormModel() {
                     list.add(
                         MultiTypeItemEntity(
                             tips = "提交",
-                            type = 4
+                            type = MultiTypeItemEntity.ITEM_TYPE_SUBMIT
                         )
                     )
                 }
@@ -324,31 +324,31 @@ class CollectionFormModel : FormModel() {
     private fun getItemType(it: FromActivityEntity) =
         when {
             it.multiple == 1 -> {
-                2
+                MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT
             }
             it.multiple == 2 -> {
-                5
+                MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT
             }
             TextUtils.equals("line_geom", it.name) -> {
-                16
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE
             }
             TextUtils.equals("polygon_geom", it.name) -> {
-                17
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE
             }
             it.type == 0 -> {
-                1
+                MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT
             }
             it.type == 1 -> {
-                1
+                MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT
             }
             it.type == 2 -> {
-                1
+                MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT
             }
             it.type == 3 -> {
-                3
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE
             }
             else -> {
-                1
+                MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT
             }
         }
 
@@ -443,11 +443,11 @@ class CollectionFormModel : FormModel() {
 
                     when (itemType) {
                         // 文本、线、面
-                        1, 16, 17 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT, MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE, MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE -> {
                             editContent = fromActivityEntity.extraContent ?: ""
                         }
                         // 图片
-                        3 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> {
                             if (!TextUtils.isEmpty(fromActivityEntity.extraContent)) {
                                 val servicePath = arrayListOf<String>()
                                 fromActivityEntity.extraContent?.split(",")?.forEach {
@@ -460,8 +460,8 @@ class CollectionFormModel : FormModel() {
                             }
                         }
                         // 选择
-                        2,
-                        5 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT,
+                        MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> {
                             if (!TextUtils.isEmpty(fromActivityEntity.choice)) {
                                 val selectAll = fromActivityEntity.choice!!.split(",")
                                 selectItems = fromActivityEntity.extraContent?.split(",")
@@ -520,7 +520,7 @@ class CollectionFormModel : FormModel() {
                 list.add(
                     MultiTypeItemEntity(
                         tips = "修改",
-                        type = 4
+                        type = MultiTypeItemEntity.ITEM_TYPE_SUBMIT
                     )
                 )
 
@@ -569,8 +569,8 @@ class CollectionFormModel : FormModel() {
         data.forEach {
             if (it.isRequire) {
                 val isEmpty = when (it.type) {
-                    2, 5 -> it.selectData.isNullOrEmpty()
-                    3 -> it.imageData?.servicePaths.isNullOrEmpty() && it.imageData?.localPaths.isNullOrEmpty()
+                    MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT, MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> it.selectData.isNullOrEmpty()
+                    MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> it.imageData?.servicePaths.isNullOrEmpty() && it.imageData?.localPaths.isNullOrEmpty()
                     else -> it.editContent.isNullOrBlank()
                 }
                 if (isEmpty) {
@@ -722,7 +722,7 @@ class CollectionFormModel : FormModel() {
 
                     when (itemType) {
                         // 图片
-                        3 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> {
 
                             if (!TextUtils.isEmpty(fromActivityEntity.extraContent)) {
                                 val servicePath = arrayListOf<String>()
@@ -736,8 +736,8 @@ class CollectionFormModel : FormModel() {
                             }
                         }
                         // 选择
-                        2,
-                        5 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT,
+                        MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> {
                             if (!TextUtils.isEmpty(fromActivityEntity.choice)) {
                                 val selectAll = fromActivityEntity.choice!!.split(",")
                                 selectItems = fromActivityEntity.extraContent?.split(",")
@@ -872,7 +872,7 @@ class CollectionFormModel : FormModel() {
 
         data.forEach {
             when (it.type) {
-                1 -> {
+                MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT -> {
                     if (it.isRequire == true && TextUtils.isEmpty(it.editContent)) {
                         if (TextUtils.equals("jd", it.formKey)
                             || TextUtils.equals("wd", it.formKey)
@@ -945,8 +945,8 @@ class CollectionFormModel : FormModel() {
                         historyEntity.name = it.editContent
                     }
                 }
-                2,
-                5 -> {
+                MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT,
+                MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> {
                     if (it.selectData == null && it.isRequire) {
                         return@forEach
                     }
@@ -964,7 +964,7 @@ class CollectionFormModel : FormModel() {
                         e.printStackTrace()
                     }
                 }
-                3 -> {
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> {
                     if ((it.imageData == null
                             && it.isRequire)
                         && (it.imageData != null && it.imageData?.localPaths?.size == 0 && it.imageData?.servicePaths?.size == 0)
@@ -1031,13 +1031,13 @@ class CollectionFormModel : FormModel() {
                         e.printStackTrace()
                     }
                 }
-                6 -> {
+                MultiTypeItemEntity.ITEM_TYPE_PANORAMA_IMAGE -> {
 
                 }
-                16 -> {
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE -> {
                     jsonObject.addProperty(it.formKey, it.editContent)
                 }
-                17 -> {
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE -> {
                     jsonObject.addProperty(it.formKey, it.editContent)
                 }
             }

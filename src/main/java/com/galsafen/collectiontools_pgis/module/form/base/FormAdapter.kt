@@ -23,14 +23,14 @@ class FormAdapter(data: MutableList<MultiTypeItemEntity>?) :
     BaseMultiItemQuickAdapter<MultiTypeItemEntity, BaseViewHolder>(data) {
 
     init {
-        addItemType(1, R.layout.form_item_can_edit)
-        addItemType(2, R.layout.form_item_can_select)
-        addItemType(5, R.layout.form_item_multi_select)
-        addItemType(3, R.layout.form_item_select_image)
-        addItemType(4, R.layout.form_item_btn_submit)
+        addItemType(MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT, R.layout.form_item_can_edit)
+        addItemType(MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT, R.layout.form_item_can_select)
+        addItemType(MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT, R.layout.form_item_multi_select)
+        addItemType(MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE, R.layout.form_item_select_image)
+        addItemType(MultiTypeItemEntity.ITEM_TYPE_SUBMIT, R.layout.form_item_btn_submit)
         // Types 16 and 17 share one layout and one binder.
-        addItemType(17, R.layout.form_item_select_shape)
-        addItemType(16, R.layout.form_item_select_shape)
+        addItemType(MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE, R.layout.form_item_select_shape)
+        addItemType(MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE, R.layout.form_item_select_shape)
     }
 
     override fun convert(helper: BaseViewHolder?, item: MultiTypeItemEntity?) {
@@ -38,7 +38,7 @@ class FormAdapter(data: MutableList<MultiTypeItemEntity>?) :
         item!!
         helper!!
         // the submit button row has no tips mark
-        if (item.type != 4) {
+        if (item.type != MultiTypeItemEntity.ITEM_TYPE_SUBMIT) {
             ItemBinderUtil.bindTips(
                 helper.getView<View>(R.id.tvItemMark) as TextView,
                 item.tips,
@@ -47,27 +47,27 @@ class FormAdapter(data: MutableList<MultiTypeItemEntity>?) :
         }
         // Type codes with no branch get the tips mark only and no data binding.
         when (item.type) {
-            1 -> {
+            MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT -> {
                 EditItemBinder.bindData(helper, item)
             }
 
-            2 -> {
+            MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT -> {
                 SelectItemBinder.bindData(helper, item)
             }
 
-            5 -> {
+            MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> {
                 MultiSelectItemBinder.bindData(helper, item, TagChanger(item))
             }
 
-            3 -> {
+            MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> {
                 SelectImageItemBinder.bindData(helper, item)
             }
 
-            4 -> {
+            MultiTypeItemEntity.ITEM_TYPE_SUBMIT -> {
                 SubmitBtnItem.bindData(helper, item)
             }
 
-            16, 17 -> {
+            MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE, MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE -> {
                 SelectShapeItemBinder.bindData(helper, item)
             }
 

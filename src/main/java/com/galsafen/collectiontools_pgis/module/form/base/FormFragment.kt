@@ -540,27 +540,27 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val entity = adapter!!.data[position] as MultiTypeItemEntity
         //不可编辑或默认项不响应点击，点选线、面类型除外
-        if((!canEditable || entity.isDefault) && entity.type!=16 && entity.type!=17)
+        if((!canEditable || entity.isDefault) && entity.type!=MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE && entity.type!=MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE)
             return
 
         when (entity.itemType) {
-            1 -> {
+            MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT -> {
                 clickEditItem(entity, position)
             }
-            2 -> {
+            MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT -> {
                 clickSelectItem(entity, position)
             }
-            3 -> {
+            MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> {
                 clickSelectImageItem(entity, position)
             }
-            4 -> {
+            MultiTypeItemEntity.ITEM_TYPE_SUBMIT -> {
                 clickSubmitItem(entity, position,view)
             }
-            5 ->{
+            MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT ->{
                 clickMultiSelectItem(entity, position)
             }
-            16,
-            17->{
+            MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE,
+            MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE->{
                 clickSelectGeometryItem(view,entity, adapter, position)
             }
         }
@@ -590,7 +590,7 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
             mCurrentType = if(!canEditable) HandleType.SHOW else HandleType.EDIT
         }
         var requestCode = REQUEST_CODE_SELECT_LINE
-        if (entity.itemType == 17) {
+        if (entity.itemType == MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE) {
             requestCode = REQUEST_CODE_SELECT_FACE
             selectFacePosition = position
             geometry = Geometry.FACE

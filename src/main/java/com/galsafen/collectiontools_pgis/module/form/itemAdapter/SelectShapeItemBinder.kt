@@ -30,7 +30,7 @@ class SelectShapeItemBinder {
                 itemTag.visibility = View.GONE
             }
             // Type 16 gets the line icon. Every other type gets the face icon.
-            helper.setImageResource(R.id.itemIcon, if(item.type == 16) R.drawable.ic_line else R.drawable.ic_face)
+            helper.setImageResource(R.id.itemIcon, if(item.type == MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE) R.drawable.ic_line else R.drawable.ic_face)
         }
     }
 }

@@ -62,12 +62,9 @@ class CollectionFormModel : FormModel() {
     /***
      * 获取采集表单
      */
-    private fun getPageConfigEntity_2() {
+    private fun getCollectionForm() {
         launchNetOnlyResult({
-            val getCollectionForm =
-                ApiService.create<ApiServices>().getCollectionForm(taskId!!)
-
-            return@launchNetOnlyResult getCollectionForm
+            ApiService.create<ApiServices>().getCollectionForm(taskId!!)
         }, {
             if (it != null && it.isNotEmpty()) {
                 val list = arrayListOf<MultiTypeItemEntity>()
@@ -241,13 +238,13 @@ class CollectionFormModel : FormModel() {
                                     e.printStackTrace()
                                 }
                                 if (!TextUtils.isEmpty(imagePaths)) {
-                                    val list2 = arrayListOf<String>()
+                                    val imageUrls = arrayListOf<String>()
                                     imagePaths.split(",").forEach {
                                         if (it.isNotEmpty()) {
-                                            list2.add(GlobalConstant.baseUrl + it)
+                                            imageUrls.add(GlobalConstant.baseUrl + it)
                                         }
                                     }
-                                    imageData = ImageData(list2, null)
+                                    imageData = ImageData(imageUrls, null)
                                 }
                             }
                         }
@@ -355,7 +352,7 @@ class CollectionFormModel : FormModel() {
     override fun getFromData() {
         if (isNormalLoadData) {
             if (!isHistory) {
-                getPageConfigEntity_2();
+                getCollectionForm();
             } else {
                 getInfoDetail();
             }
@@ -370,7 +367,7 @@ class CollectionFormModel : FormModel() {
     private fun getRelationData() {
         launchNetOnlyResult({
 
-            val getCollectionForm =
+            val collectionForm =
                 ApiService.create<ApiServices>().getCollectionForm(taskId!!)
 
 
@@ -391,7 +388,7 @@ class CollectionFormModel : FormModel() {
 
 
             try {
-                getCollectionForm.data.forEach {
+                collectionForm.data.forEach {
                     val contentJsonElement = data.get(it.name?.lowercase())
                     if (contentJsonElement != null) {
                         try {
@@ -421,7 +418,7 @@ class CollectionFormModel : FormModel() {
             }
 
 
-            return@launchNetOnlyResult getCollectionForm
+            return@launchNetOnlyResult collectionForm
         }, {
 
             if (it != null && it.isNotEmpty()) {
@@ -615,8 +612,7 @@ class CollectionFormModel : FormModel() {
         // 构建提交Data
         val map = HashMap<String, String>()
         map["tb"] = tctb
-        var dataArray: String = Gson().toJson(transFromData!!.first!!.get(0));
-        map["data"] = dataArray
+        map["data"] = Gson().toJson(transFromData!!.first!!.get(0))
 
         var json: String = Gson().toJson(map);
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -636,11 +632,11 @@ class CollectionFormModel : FormModel() {
     }
 
     override fun uploadFile(url: String, callBack: (Any?) -> Unit) {
-        val substring = url.substring(url.lastIndexOf("."), url.length)
+        val suffix = url.substring(url.lastIndexOf("."), url.length)
         // 构建上传文件Data
         val map = HashMap<String, String>()
         map["data"] = Util.getImage(url).toString()
-        map["filename"] = "app_upload${substring}"
+        map["filename"] = "app_upload${suffix}"
 
         var json: String = Gson().toJson(map)
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -662,7 +658,7 @@ class CollectionFormModel : FormModel() {
     private fun getInfoDetail() {
         launchNetOnlyResult({
 
-            val getCollectionForm =
+            val collectionForm =
                 ApiService.create<ApiServices>().getCollectionForm(taskId!!)
 
             var tctb = ""
@@ -675,7 +671,7 @@ class CollectionFormModel : FormModel() {
             val fields: List<FromActivityEntity>? =(dataEntity.data as CollectionRecordEntity).fields
 
             try {
-                getCollectionForm.data.forEach {
+                collectionForm.data.forEach {
                     val contentJsonElement = data.get(it.name?.lowercase())
                     if (contentJsonElement != null) {
                         try {
@@ -700,7 +696,7 @@ class CollectionFormModel : FormModel() {
             }
 
 
-            return@launchNetOnlyResult getCollectionForm
+            return@launchNetOnlyResult collectionForm
         }, {
             if (it != null && it.isNotEmpty()) {
 
@@ -843,8 +839,7 @@ class CollectionFormModel : FormModel() {
         // 构建提交Data
         val map = HashMap<String, String>()
         map["tb"] = tctb
-        var dataArray: String = Gson().toJson(transFromData!!.first!!.get(0));
-        map["data"] = dataArray
+        map["data"] = Gson().toJson(transFromData!!.first!!.get(0))
 
         var json: String = Gson().toJson(map);
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -953,8 +948,8 @@ class CollectionFormModel : FormModel() {
 
                     try {
                         var selectIds = StringBuilder()
-                        it.selectData?.forEach {
-                            selectIds.append("${it.value},")
+                        it.selectData?.forEach { select ->
+                            selectIds.append("${select.value},")
                         }
                         val selectToString = selectIds.toString()
                         val selectIdsString =
@@ -1220,13 +1215,11 @@ class CollectionFormModel : FormModel() {
      * 是否必填
      */
     private fun isMust(fromActivityEntity: FromActivityEntity): Boolean {
-        var isMust = false
-        isMust = if (fromActivityEntity.must == 1) {
+        return if (fromActivityEntity.must == 1) {
             true
         } else {
             fromActivityEntity.mustfields?.split(",")?.contains(fromActivityEntity.name ?: "") ?: false
         }
-        return isMust
     }
 
     fun submitTips(it: FormDataSubmitResult?) {

@@ -14,8 +14,7 @@ class CollectionFormModelUploadCallback(private val model: CollectionFormModel,
         model.launch {
             try {
                 val json = JSONObject(Gson().toJson(response))
-                val s = json.optString("url")
-                callBack.invoke(s)
+                callBack.invoke(json.optString("url"))
             } catch (e: Exception) {
                 // unparsable response: reported as a failed upload
                 callBack.invoke("")

@@ -76,7 +76,7 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
      */
     private fun changeEditState(canEdit: Boolean) {
         val data = mAdapter.data
-        data.forEach { data -> data.canEditable = canEdit }
+        data.forEach { item -> item.canEditable = canEdit }
         if (canEdit) {
             data.add(
                 MultiTypeItemEntity(
@@ -109,7 +109,7 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
         ): CollectionFormFragment {
             // These keys must match the ones read in _init, or the defaults given there are used
             // instead.
-            val b = Bundle().apply {
+            val args = Bundle().apply {
                 putString("taskId", taskId)
                 putDouble("lat", lat ?: 0.0)
                 putDouble("lon", lon ?: 0.0)
@@ -124,7 +124,7 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
                 putBoolean("isNormalLoadData", isNormalLoadData)
                 putBoolean("isModifyData", isModifyData)
             }
-            return CollectionFormFragment().apply { arguments = b }
+            return CollectionFormFragment().apply { arguments = args }
         }
 
     }
@@ -166,8 +166,7 @@ class CollectionFormFragment : FormFragment<CollectionFormModel, MultiTypeItemEn
         if (!mViewModel.isHistory) {
             super.clickSubmitItem(entity, position, submitView)
         } else {
-            val data = mAdapter.data
-            mViewModel.upDateCollectionData(data)
+            mViewModel.upDateCollectionData(mAdapter.data)
         }
     }
 

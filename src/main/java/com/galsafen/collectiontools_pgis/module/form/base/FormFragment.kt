@@ -152,8 +152,8 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
         //大图监听
         LiveDataBus.instance.with<NineImageItem>(GlobalConstant.ONNINEIMAGECLICK)
             .observe(this,object : Observer<NineImageItem> {
-                override fun onChanged(it: NineImageItem?) {
-                    var clickedImage = it!!.imageView
+                override fun onChanged(item: NineImageItem?) {
+                    var clickedImage = item!!.imageView
                     //这个是显示缩略图的位置集合----大图显示从这个位置通过，动画显示
                     var mapping = SparseArray<ImageView>()
                     // Only one thumbnail, at index 0, is mapped; it matches the single-image list
@@ -161,7 +161,7 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
                     mapping.put(0,clickedImage)
                     //需要浏览的图片，本地或者网络均可
                     var dataList = ArrayList<Uri>()
-                    var imgPath = it!!.path
+                    var imgPath = item.path
                     //将路径中的反斜杠统一替换为正斜杠
                     imgPath = imgPath.replace("\\","/")
                     dataList.add(Uri.parse(imgPath))
@@ -201,10 +201,10 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
                 // Gap between the keyboard top and the bottom of the focused view. Zero or less
                 // means the view is covered, e.g. screen 2000, keyboard 800, view top 1100 and
                 // height 150 gives -50, so the padding becomes 150.
-                val i = ScreenUtils.getScreenHeight() - height - location[1] - currentFocus.height
-                if (i <= 0) {
+                val gap = ScreenUtils.getScreenHeight() - height - location[1] - currentFocus.height
+                if (gap <= 0) {
                     //编辑框被键盘遮挡，增加底部内边距
-                    invalidatePaddingBottom(Math.abs(i)+100,currentFocus)
+                    invalidatePaddingBottom(Math.abs(gap)+100,currentFocus)
                 } else {
                     //编辑框未被遮挡，恢复底部内边距
                     invalidatePaddingBottom(0,currentFocus)
@@ -247,8 +247,7 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
         submitBtn=submitView
         // The button stays disabled until a submitResult arrives, which blocks double submits.
         submitBtn?.isEnabled=false
-        val data = mAdapter.data
-        mViewModel.submit(data)
+        mViewModel.submit(mAdapter.data)
     }
 
     open fun clickSelectImageItem(entity : MultiTypeItemEntity, position: Int){
@@ -487,27 +486,27 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
             if(mSelected.size==0) return
             // selectImgPosition is the adapter position recorded before the gallery opened; it
             // assumes the list was not reordered or shrunk while the picker was showing.
-            val mRadarPic = mAdapter.data!![selectImgPosition]
-            if (mRadarPic.imageData == null) {
-                mRadarPic.imageData = ImageData(arrayListOf(), arrayListOf())
+            val imageItem = mAdapter.data!![selectImgPosition]
+            if (imageItem.imageData == null) {
+                imageItem.imageData = ImageData(arrayListOf(), arrayListOf())
             } else {
                 // Each missing list is created, so the clear and add below act on both.
-                if (mRadarPic.imageData!!.localPaths == null) {
-                    mRadarPic.imageData!!.localPaths = arrayListOf()
+                if (imageItem.imageData!!.localPaths == null) {
+                    imageItem.imageData!!.localPaths = arrayListOf()
                 }
-                if (mRadarPic.imageData!!.servicePaths == null) {
-                    mRadarPic.imageData!!.servicePaths = arrayListOf()
+                if (imageItem.imageData!!.servicePaths == null) {
+                    imageItem.imageData!!.servicePaths = arrayListOf()
                 }
             }
             //先清空已有图片
-            mRadarPic.imageData!!.localPaths?.clear()
-            mRadarPic.imageData!!.servicePaths?.clear()
+            imageItem.imageData!!.localPaths?.clear()
+            imageItem.imageData!!.servicePaths?.clear()
             //上传第一张图片，成功后记录服务端地址并刷新
             mViewModel.uploadFile(mSelected[0],{
                 if(it.toString().isNotEmpty()){
                     // The returned path is relative, so the base URL is prepended, e.g. baseUrl +
                     // "upload/a.jpg".
-                    mRadarPic.imageData!!.servicePaths?.add(GlobalConstant.baseUrl+it)
+                    imageItem.imageData!!.servicePaths?.add(GlobalConstant.baseUrl+it)
                     mAdapter.notifyItemChanged(selectImgPosition)
                 }else{
                     ToastUtils.showShort("图片上传失败，请重新选择以再次上传")
@@ -516,10 +515,10 @@ open class FormFragment<VM : FormModel,ENTITY> : BaseListFragment<VM,MultiTypeIt
         } else if (requestCode == REQUEST_CODE_SELECT_LINE || requestCode == REQUEST_CODE_SELECT_FACE) {
             // 点选线或面的回调
             val position = if (requestCode == REQUEST_CODE_SELECT_LINE) selectLinePosition else selectFacePosition
-            val mRadarPic = mAdapter.data!![position]
+            val shapeItem = mAdapter.data!![position]
             val points = data.getStringExtra("points")
             // A missing "points" extra clears the content rather than keeping the old geometry.
-            mRadarPic.editContent = points ?: ""
+            shapeItem.editContent = points ?: ""
             mAdapter.notifyItemChanged(position)
         }
     }

@@ -30,9 +30,9 @@ abstract class FormModel : BaseViewModel() {
      * Always logs and inserts an empty list; id and data are not read.
      */
     suspend fun save(id:String?,data: MutableList<MultiTypeItemEntity>?){
-        val rt = mutableListOf<Item>()
-        LogUtils.e(Gson().toJson(rt))
-        HistoryDataBase.historyDataBase.historyDao.insertItems(rt)
+        val items = mutableListOf<Item>()
+        LogUtils.e(Gson().toJson(items))
+        HistoryDataBase.historyDataBase.historyDao.insertItems(items)
 
     }
 

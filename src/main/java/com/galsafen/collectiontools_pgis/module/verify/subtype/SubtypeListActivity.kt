@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 
@@ -142,10 +143,10 @@ class SubtypeListActivity :
                 // The title bar's right action, which opens the map, is shown only on tabs 0 and
                 // 2.
                 if (position == 0 || position == 2)
-                    (findViewById<View>(R.id.titleBar) as TitleBarView).getLinearLayout(5).visibility =
+                    (findViewById<View>(R.id.titleBar) as TitleBarView).getLinearLayout(Gravity.RIGHT).visibility =
                         View.VISIBLE
                 else
-                    (findViewById<View>(R.id.titleBar) as TitleBarView).getLinearLayout(5).visibility =
+                    (findViewById<View>(R.id.titleBar) as TitleBarView).getLinearLayout(Gravity.RIGHT).visibility =
                         View.INVISIBLE
             }
         }

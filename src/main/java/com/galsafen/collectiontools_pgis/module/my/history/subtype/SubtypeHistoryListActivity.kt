@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.InputType
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
@@ -156,9 +157,9 @@ class SubtypeHistoryListActivity :
             }
         }
         val titleBar = findViewById<View>(R.id.titleBar) as TitleBarView
-        // Index 5 is the title bar's right-action container, which holds the hint action added in
-        // setTitleBar; hiding it during a search hides that action.
-        val linearLayout: LinearLayout = titleBar.getLinearLayout(5)
+        // The right-action container holds the hint action added in setTitleBar; hiding it during
+        // a search hides that action.
+        val linearLayout: LinearLayout = titleBar.getLinearLayout(Gravity.RIGHT)
         linearLayout.visibility = if (state) View.VISIBLE else View.GONE
     }
 

@@ -2,6 +2,7 @@ package com.galsafen.collectiontools_pgis.module.verify.subtype.map
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -47,7 +48,7 @@ class SubtypeVerifyOnMapActivityTest : AppTestBase() {
     private fun openMapAndTapMarker(list: SubtypeListActivity, tab: Int, name: String): Pair<SubtypeVerifyOnMapActivity, MapView> {
         list.findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select()
         waitUntil { list.supportFragmentManager.findFragmentByTag("f$tab")?.view != null }
-        (list.findViewById<View>(R.id.titleBar) as com.aries.ui.view.title.TitleBarView).getLinearLayout(5).let { right ->
+        (list.findViewById<View>(R.id.titleBar) as com.aries.ui.view.title.TitleBarView).getLinearLayout(Gravity.RIGHT).let { right ->
             (0 until right.childCount).map { right.getChildAt(it) }.first { it is TextView && it.text == "地图" }.performClick()
         }
         val map = Robolectric.buildActivity(SubtypeVerifyOnMapActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()

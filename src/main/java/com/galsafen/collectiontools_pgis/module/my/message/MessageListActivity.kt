@@ -28,8 +28,8 @@ class MessageListActivity : BasicListActivity<MessageListViewModel, MessageListE
     ), R.string.messageCenter
 ) {
 
-    var htmlStr = "<strong>开始时间:</strong> %1s"
-    var htmlStr1 = "<strong>结束时间:</strong> %1s"
+    var startTimeHtml = "<strong>开始时间:</strong> %1s"
+    var endTimeHtml = "<strong>结束时间:</strong> %1s"
 
     private lateinit var dialog: AlertDialog
     private lateinit var titleText: TextView
@@ -80,8 +80,8 @@ class MessageListActivity : BasicListActivity<MessageListViewModel, MessageListE
 
         // The date is slotted into bold-labelled HTML, so the label renders bold while the date
         // stays plain.
-        msgTime.text = Html.fromHtml(String.format(htmlStr, startTime))
-        endTimeTv.text = Html.fromHtml(String.format(htmlStr1, endTime))
+        msgTime.text = Html.fromHtml(String.format(startTimeHtml, startTime))
+        endTimeTv.text = Html.fromHtml(String.format(endTimeHtml, endTime))
         dialog.show()
     }
 

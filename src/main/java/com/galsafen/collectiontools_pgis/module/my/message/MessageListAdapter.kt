@@ -21,14 +21,14 @@ class MessageListAdapter(data: MutableList<MessageListEntity>?) :
         helper.setText(R.id.tvMessageContent, item.info)
             .setText(R.id.tvMessageTitle,
                 if (TextUtils.isEmpty(item.title)) "未知无标题" else item.title)
-            .let { helper1 ->
+            .let { holder ->
                 val timeLong = item.time?.toLongOrNull()
                 // A missing or non-numeric time leaves the time view untouched, so a recycled row
                 // can keep the previous item's time.
                 if (timeLong != null) {
                     val date = Date(timeLong)
                     val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                    helper1.setText(R.id.tvMessageTime, format.format(date))
+                    holder.setText(R.id.tvMessageTime, format.format(date))
                 }
             }
         // The logo path is relative and is appended to the base URL; rows without one keep

@@ -25,8 +25,7 @@ class ApprovalTaskAdapter(data: List<TaskListEntity>?)
                 val timeStamp = this.toLong()
                 val date = Date(timeStamp)
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                val formatResult: String = sdf.format(date)
-                helper.setText(R.id.tvTaskTime, formatResult)
+                helper.setText(R.id.tvTaskTime, sdf.format(date))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -39,7 +39,6 @@ BasicListActivity<ApprovaTaskListViewModel, TaskListEntity>(ApprovalTaskAdapter(
         super._init(savedInstanceState)
         title = intent.getStringExtra(TITLE_NAME)
         mViewModel.apply {
-            this as ApprovaTaskListViewModel
             layerId = intent.getStringExtra(LAYER_ID)
         }
     }
@@ -63,9 +62,9 @@ BasicListActivity<ApprovaTaskListViewModel, TaskListEntity>(ApprovalTaskAdapter(
             return
         }
         // type and taskName go to the next screen as one JSON string.
-        val jSONObject = JSONObject()
-        jSONObject.put("type", item.type)
-        jSONObject.put("taskName", item.name)
-        CancelDataListActivity.openApprovalCancelList(this,item.name?:"", item.id!!, item.tctb ?: "", item.layer_id ?: "", item.layername?:"", item.logourl?:"",item.kind?:0,jSONObject.toString())
+        val extraParam = JSONObject()
+        extraParam.put("type", item.type)
+        extraParam.put("taskName", item.name)
+        CancelDataListActivity.openApprovalCancelList(this,item.name?:"", item.id!!, item.tctb ?: "", item.layer_id ?: "", item.layername?:"", item.logourl?:"",item.kind?:0,extraParam.toString())
     }
 }

@@ -43,11 +43,11 @@ class MyCollectionHistoryListActivity :
 
 
 
-        val type = JSONObject()
+        val extraParam = JSONObject()
 
-        type.put("type", data.type)
+        extraParam.put("type", data.type)
 
-        type.put("taskName", data.name)
+        extraParam.put("taskName", data.name)
 
 
 
@@ -62,7 +62,7 @@ class MyCollectionHistoryListActivity :
 
             data.tctb ?: "",
 
-            type.toString()
+            extraParam.toString()
 
         )
 

@@ -81,10 +81,10 @@ class MyTaskListAdapter(data: MutableList<TaskListEntity>?) :
             try {
                 val timeL = it.toLong()
                 val date = Date(timeL)
-                val f = SimpleDateFormat("yyyy-MM-dd HH:mm")
+                val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 // A null or unparsable time leaves tvTaskTime unchanged, so a recycled row can
                 // keep the previous task's time.
-                helper.setText(R.id.tvTaskTime, f.format(date))
+                helper.setText(R.id.tvTaskTime, format.format(date))
             } catch (e: Exception) {
                 // A parse failure is only logged, so one bad time does not stop binding the rest
                 // of the row.

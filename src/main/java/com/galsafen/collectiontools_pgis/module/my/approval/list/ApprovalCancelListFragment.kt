@@ -29,7 +29,7 @@ class ApprovalCancelListFragment : BasicListFragment<ApprovalCancelListViewModel
     companion object {
 
         fun newInstance(pageIndex: Int, taskId: String, tctb: String, layerId: String, layerName: String, layerIcon: String,kind:Int): ApprovalCancelListFragment {
-            val f = ApprovalCancelListFragment()
+            val fragment = ApprovalCancelListFragment()
             val bundle = Bundle()
             bundle.putInt("pageIndex", pageIndex)
             bundle.putString("taskId", taskId)
@@ -38,8 +38,8 @@ class ApprovalCancelListFragment : BasicListFragment<ApprovalCancelListViewModel
             bundle.putString("layerName", layerName)
             bundle.putString("layerIcon", layerIcon)
             bundle.putInt("kind",kind)
-            f.arguments = bundle
-            return f
+            fragment.arguments = bundle
+            return fragment
         }
     }
 

@@ -30,7 +30,6 @@ class CancelDataListActivity : SearchFragmentListActivity<BaseViewModel, Activit
      * builds its tabs.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        taskId = intent?.getStringExtra("taskId")
         taskId = intent.getStringExtra("taskId")
         tctb = intent.getStringExtra("tctb")
         // This throws if the activity is started without these extras. openApprovalCancelList

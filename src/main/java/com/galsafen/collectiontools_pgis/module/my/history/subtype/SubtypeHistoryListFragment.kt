@@ -105,8 +105,8 @@ class SubtypeHistoryListFragment : BasicListFragment<SubtypeHistoryListModel, Co
         val entity = adapter.data[position] as CollectionSubTypeHistoryEntity
         // The form receives tctb wrapped as a one-key JSON object, for example {"tctb":"A1"}; an
         // absent argument is sent as an empty string.
-        val locus = Gson().toJson(mapOf(Pair("tctb", tctb)))
-        FormActivityWithFragment.openCollectionForm(activity!!, taskId, entity.wd, entity.jd, entity.id, canEdit = false, isHistory = true, defaultPoiEntity = locus)
+        val defaultPoi = Gson().toJson(mapOf(Pair("tctb", tctb)))
+        FormActivityWithFragment.openCollectionForm(activity!!, taskId, entity.wd, entity.jd, entity.id, canEdit = false, isHistory = true, defaultPoiEntity = defaultPoi)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -144,10 +144,10 @@ class SubtypeHistoryListFragment : BasicListFragment<SubtypeHistoryListModel, Co
     private fun handleAlert(entity: CollectionSubTypeHistoryEntity, isEditAgain: Boolean) {
         if (isEditAgain) {
             // 再次编辑
-            val locus = Gson().toJson(mapOf(Pair("tctb", tctb)))
+            val defaultPoi = Gson().toJson(mapOf(Pair("tctb", tctb)))
             // Editing again differs from opening the detail only in canEdit = true and
             // canEditHistory = true; the same task, coordinates and id are passed.
-            FormActivityWithFragment.openCollectionForm(activity!!, taskId, entity.wd, entity.jd, entity.id, canEdit = true, isHistory = true, defaultPoiEntity = locus, canEditHistory = true)
+            FormActivityWithFragment.openCollectionForm(activity!!, taskId, entity.wd, entity.jd, entity.id, canEdit = true, isHistory = true, defaultPoiEntity = defaultPoi, canEditHistory = true)
         } else {
             // 撤回
             if (TextUtils.isEmpty(entity.id)) {
@@ -201,8 +201,8 @@ class SubtypeHistoryListFragment : BasicListFragment<SubtypeHistoryListModel, Co
         }
         // The right side of the title bar is hidden while a search is running and shown again when
         // refreshing is enabled.
-        val rightView = activity!!.findViewById<TitleBarView>(R.id.titleBar)
-        val linearLayout = rightView.getLinearLayout(Gravity.RIGHT)
+        val titleBar = activity!!.findViewById<TitleBarView>(R.id.titleBar)
+        val linearLayout = titleBar.getLinearLayout(Gravity.RIGHT)
         linearLayout.visibility = if (state) View.VISIBLE else View.GONE
     }
 }

@@ -82,7 +82,7 @@ class SubtypeListActivity :
             layerName: String?,
             layerId: String?,
             layerIcon: String?,
-            Kind:Int?,
+            kind:Int?,
             tctb: String? = "",
             extraParam: String? = ""
         ) {
@@ -92,9 +92,9 @@ class SubtypeListActivity :
                 this.putExtra("layerName",layerName)
                 this.putExtra("layerIcon",layerIcon)
                 this.putExtra("layerId",layerId)
-                // A null Kind is stored as a null extra, which getIntExtra reads back as the
+                // A null kind is stored as a null extra, which getIntExtra reads back as the
                 // default 1.
-                this.putExtra("kind",Kind)
+                this.putExtra("kind",kind)
                 this.putExtra("tctb",tctb)
                 this.putExtra("extraParam",extraParam)
             }

@@ -32,7 +32,7 @@ class SubtypeListAdapter(data: List<JsonObject>?) : BaseQuickAdapter<JsonObject,
             itemView.setLeftString(data.mc.toNonEmpty("未知名称"))
             itemView.setLeftBottomString("采集时间：${data.create_time}")
             // Verify and review status take precedence over the collection state
-            val rtvStateState = when (data.state) {
+            val stateLabel = when (data.state) {
                 0 -> "数据正常" to "#51A5F7"
                 2 -> "位置异常" to "#FF6B6B"
                 3 -> "数据重复" to "#FF6B6B"
@@ -63,9 +63,9 @@ class SubtypeListAdapter(data: List<JsonObject>?) : BaseQuickAdapter<JsonObject,
                 }
                 stateText to stateColor
             }
-            rtvState.text = rtvStateState.first
-            rtvState.delegate.setTextColor(Color.parseColor(rtvStateState.second))
-            rtvState.delegate.setStrokeColor(Color.parseColor(rtvStateState.second))
+            rtvState.text = stateLabel.first
+            rtvState.delegate.setTextColor(Color.parseColor(stateLabel.second))
+            rtvState.delegate.setStrokeColor(Color.parseColor(stateLabel.second))
         } catch (e: Exception) {
             e.printStackTrace()
             itemView.setLeftString("未知名称")

@@ -40,25 +40,25 @@ class VerifyListViewModel :
                     // page is the first one, so later loads still treat the list as first-time.
                     isFirst = page == GlobalConstant.DEFAULTPAGE
                 } else {
-                    val arr = ArrayList<VerifyListEntity>()
+                    val entities = ArrayList<VerifyListEntity>()
                     // Icons cycle through the four drawables by position: rows 0 to 3 get icons 1
                     // to 4, row 4 gets icon 1 again.
-                    it?.array?.forEachIndexed { i, r ->
-                        arr.add(
+                    it?.array?.forEachIndexed { i, task ->
+                        entities.add(
                             VerifyListEntity(
-                                r.name,
-                                r.id,
+                                task.name,
+                                task.id,
                                 iconRes[i % 4],
-                                r.layername,
-                                r.layer_id,
-                                r.logourl,
-                                r.kind,
-                                r.tctb,
-                                r.type
+                                task.layername,
+                                task.layer_id,
+                                task.logourl,
+                                task.kind,
+                                task.tctb,
+                                task.type
                             )
                         )
                     }
-                    listData.postValue(arr)
+                    listData.postValue(entities)
                     // Once any rows arrive, later loads are no longer treated as the first load.
                     isFirst = false
                 }

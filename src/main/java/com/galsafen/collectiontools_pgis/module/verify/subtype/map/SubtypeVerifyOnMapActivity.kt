@@ -242,11 +242,11 @@ class SubtypeVerifyOnMapActivity : BaseActivity<BaseViewModel, ActivitySubtypeVe
             mapView,
             entity,
             type
-        ) { callOut, entity ->
+        ) { callOut, record ->
             callOut.dismiss()
             // The tapped record must contain an "id" field, or this throws.
-            val id = entity.get("id").asString
-            val pointCenter = Util.transformInitializationMapCenter(entity)
+            val id = record.get("id").asString
+            val pointCenter = Util.transformInitializationMapCenter(record)
             ModifyActivity.startModify(
                 this,
                 if (TextUtils.isEmpty(layerId)) "" else layerId!!,
@@ -256,7 +256,7 @@ class SubtypeVerifyOnMapActivity : BaseActivity<BaseViewModel, ActivitySubtypeVe
                 id,
                 tctb,
                 kind == 0,
-                Gson().toJson(entity),
+                Gson().toJson(record),
                 x = pointCenter.jd,
                 y = pointCenter.wd,
                 dataType = when (type) {

@@ -19,24 +19,21 @@ class SubtypeVerifyOnMapAdapter(data: MutableList<JsonObject>?) : BaseQuickAdapt
         // Row numbers start at 1 for display.
         helper.setText(R.id.verifyIndex, (helper.absoluteAdapterPosition + 1).toString())
         val itemView = helper.getView<SuperTextView>(R.id.stvVerifyContent)
-        val jsonData = item
         // A missing "mc" key gives null, so the asString call throws and the catch shows the
         // unknown-name text.
         try {
-            val element: JsonElement = jsonData.get("mc")
+            val element: JsonElement = item.get("mc")
             itemView.leftString = element.asString
         } catch (e: Exception) {
             itemView.leftString = "未知名称"
         }
         try {
-            val element: JsonElement = jsonData.get("dz")
+            val element: JsonElement = item.get("dz")
             var address = element.asString
             // An empty address shows as unknown, the same as a missing "dz" key.
             if (TextUtils.isEmpty(address)) {
                 address = "未知"
             }
-            val element1: JsonElement = jsonData.get("dz")
-            element1.asString
             itemView.leftBottomString = "地址：$address"
         } catch (e: Exception) {
             itemView.leftBottomString = "地址：未知"

@@ -134,15 +134,15 @@ class ModifyActivity :
         // jd/wd stay 0.0, which later triggers a location request.
         if (jd == 0.0 && wd == 0.0) {
             try {
-                var temp = data.regon ?: ""
+                var ring = data.regon ?: ""
 
                 // Triple brackets are reduced to double ones, so a polygon ring is read like a
                 // line: a list of [x, y] vertices.
-                if (temp.contains("[[[") && temp.contains("]]]")) {
-                    temp = temp.replace("[[[", "[[").replace("]]]", "]]")
+                if (ring.contains("[[[") && ring.contains("]]]")) {
+                    ring = ring.replace("[[[", "[[").replace("]]]", "]]")
                 }
                 // 面要素取第一个点作为坐标
-                JSONArray(temp).run {
+                JSONArray(ring).run {
                     val firstXy = getJSONArray(0)
                     jd = firstXy.getDouble(0)
                     wd = firstXy.getDouble(1)
@@ -385,9 +385,9 @@ class ModifyActivity :
         findViewById<RadiusTextView>(R.id.rtvMarkException).setOnClickListener {
             // Positions map to the state codes shown in bindCollectionDataToUi: 2 position
             // anomaly, 3 duplicate, 0 normal. Verify and delete are sent as empty strings here.
-            val arrayXxwh = arrayOf("位置异常", "数据重复", "数据正常")
+            val labels = arrayOf("位置异常", "数据重复", "数据正常")
             XPopup.Builder(this)
-                .asBottomList("标签标记", arrayXxwh, null,
+                .asBottomList("标签标记", labels, null,
                     OnSelectListener { position, text ->
                         var tag = ""
                         var verify = ""
@@ -493,7 +493,7 @@ class ModifyActivity :
         // The label array and itemRun must stay the same length and in the same order, because the
         // chosen position indexes both. Users without approval authority get only the two entries
         // "待审批" and "申请注销".
-        val arrayXxwh = if (hasApprovalAuth()) arrayOf(
+        val labels = if (hasApprovalAuth()) arrayOf(
             "审核未通过",
             "审核通过",
             "待审批",
@@ -536,7 +536,7 @@ class ModifyActivity :
 
         XPopup.Builder(this)
             .asBottomList(
-                "审核状态", arrayXxwh, null,
+                "审核状态", labels, null,
                 OnSelectListener { position, text ->
                     itemRun[position]()
                     // Only the delete-state field is sent; the tag and verify fields go as null.
@@ -560,7 +560,7 @@ class ModifyActivity :
         // The verify codes match the labels used when displaying data.verify: 2 and 3 are
         // collection states, 1 and 0 are check states. These labels and itemRun must stay aligned
         // by index.
-        val arrayXxwh = arrayOf(
+        val labels = arrayOf(
             "采集完成",
             "采集未完成",
             "未核对",
@@ -582,7 +582,7 @@ class ModifyActivity :
         )
         XPopup.Builder(this)
             .asBottomList(
-                "数据状态", arrayXxwh, null,
+                "数据状态", labels, null,
                 OnSelectListener { position, text ->
                     itemRun[position]()
                     verify?.let {

@@ -49,7 +49,7 @@ class ModifyViewModel: BaseFunctionMapViewModel() {
         },{
             // A task with no cjfw leaves the map unchanged.
             it?.let {
-                it.cjfw?.let { it1 -> addCjfwToMap(it1) }
+                it.cjfw?.let { cjfw -> addCjfwToMap(cjfw) }
             }
         }, isShowLoading = false)
     }

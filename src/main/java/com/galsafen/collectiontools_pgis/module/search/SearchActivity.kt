@@ -51,9 +51,9 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>(R.la
             setSearchResultView()
         }, 500)
 
-        val inflate = pageState.inflate()
+        val stateView = pageState.inflate()
         pageStateView = PageStateView.Builder(this)
-            .init(inflate)
+            .init(stateView)
             .build()
         // Hidden until a search or clear calls showStatePage, which makes it visible again.
         pageStateView.visibility = View.GONE
@@ -163,8 +163,8 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>(R.la
         // Undoes the increment from onLoadMore so a retry asks for the same page again; the floor
         // keeps the counter at 1 or above. Example: failing on page 1 decrements to 0, which is
         // reset to 1.
-        if (mPage.decrementAndGet() <= 1) {
-            mPage.set(1)
+        if (mPage.decrementAndGet() <= GlobalConstant.DEFAULTPAGE) {
+            mPage.set(GlobalConstant.DEFAULTPAGE)
         }
         // The error page appears only when nothing has been shown yet; a failed later page keeps
         // the rows already loaded.
@@ -178,7 +178,7 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>(R.la
 
     private fun clearSearchResult() {
         runAutoTransition()
-        mPage.set(1)
+        mPage.set(GlobalConstant.DEFAULTPAGE)
         mAdapter.setNewData(null)
         showStatePage(PageStateView.State.LOADING)
         pageStateView.visibility = View.GONE

@@ -32,11 +32,11 @@ class SearchViewModel : BaseViewModel() {
             ApiService.create(ApiServices::class.java)
                 .customSearch(params)
         }, {
-            val tempArray = it?.array
-            if (tempArray != null) {
+            val tasks = it?.array
+            if (tasks != null) {
                 //转换数据
-                val tempList = ArrayList<SearchResultEntity>()
-                tempArray.forEach { task ->
+                val results = ArrayList<SearchResultEntity>()
+                tasks.forEach { task ->
                     val array = task.array
                     for (point in array) {
                         val resultEntity = SearchResultEntity(
@@ -57,25 +57,23 @@ class SearchViewModel : BaseViewModel() {
                             "",
                             null
                         )
-                        tempList.add(resultEntity)
+                        results.add(resultEntity)
                     }
                 }
                 // Each point of every task becomes one entry, in task order; tasks with no points
                 // add nothing. Only name, address, region code and the lat/lon strings come from
                 // the point, and isCollect is always false.
-                searchResult.postValue(SearchReult(true, tempList))
+                searchResult.postValue(SearchReult(true, results))
             } else {
-                val tempList = ArrayList<SearchResultEntity>()
                 // A missing array still counts as success, with an empty list, so observers cannot
                 // tell it apart from a search with no hits.
-                searchResult.postValue(SearchReult(true, tempList))
+                searchResult.postValue(SearchReult(true, ArrayList()))
             }
         }, {
             it.printStackTrace()
             // On failure the list is empty and isSuccess is false, which is the only way observers
             // can tell a failed request apart.
-            val tempList = ArrayList<SearchResultEntity>()
-            searchResult.postValue(SearchReult(false, tempList))
+            searchResult.postValue(SearchReult(false, ArrayList()))
         })
     }
 }

@@ -62,12 +62,9 @@ class CollectionFormModel : FormModel() {
     /***
      * 获取采集表单
      */
-    private fun getPageConfigEntity_2() {
+    private fun getCollectionForm() {
         launchNetOnlyResult({
-            val getCollectionForm =
-                ApiService.create<ApiServices>().getCollectionForm(taskId!!)
-
-            return@launchNetOnlyResult getCollectionForm
+            ApiService.create<ApiServices>().getCollectionForm(taskId!!)
         }, {
             if (it != null && it.isNotEmpty()) {
                 val list = arrayListOf<MultiTypeItemEntity>()
@@ -232,7 +229,7 @@ class CollectionFormModel : FormModel() {
 
                     when (itemType) {
                         // 图片
-                        3 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> {
                             if (isDefaultData) {
                                 var imagePaths = ""
                                 try {
@@ -241,19 +238,19 @@ class CollectionFormModel : FormModel() {
                                     e.printStackTrace()
                                 }
                                 if (!TextUtils.isEmpty(imagePaths)) {
-                                    val list2 = arrayListOf<String>()
+                                    val imageUrls = arrayListOf<String>()
                                     imagePaths.split(",").forEach {
                                         if (it.isNotEmpty()) {
-                                            list2.add(GlobalConstant.baseUrl + it)
+                                            imageUrls.add(GlobalConstant.baseUrl + it)
                                         }
                                     }
-                                    imageData = ImageData(list2, null)
+                                    imageData = ImageData(imageUrls, null)
                                 }
                             }
                         }
                         // 选择
-                        2,
-                        5 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT,
+                        MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> {
                             if (!TextUtils.isEmpty(fromActivityEntity.choice)) {
                                 val selects = fromActivityEntity.choice!!.split(",")
                                 for (i in selects.indices) {
@@ -306,7 +303,7 @@ class CollectionFormModel : FormModel() {
                     list.add(
                         MultiTypeItemEntity(
                             tips = "提交",
-                            type = 4
+                            type = MultiTypeItemEntity.ITEM_TYPE_SUBMIT
                         )
                     )
                 }
@@ -324,38 +321,38 @@ class CollectionFormModel : FormModel() {
     private fun getItemType(it: FromActivityEntity) =
         when {
             it.multiple == 1 -> {
-                2
+                MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT
             }
             it.multiple == 2 -> {
-                5
+                MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT
             }
             TextUtils.equals("line_geom", it.name) -> {
-                16
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE
             }
             TextUtils.equals("polygon_geom", it.name) -> {
-                17
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE
             }
             it.type == 0 -> {
-                1
+                MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT
             }
             it.type == 1 -> {
-                1
+                MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT
             }
             it.type == 2 -> {
-                1
+                MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT
             }
             it.type == 3 -> {
-                3
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE
             }
             else -> {
-                1
+                MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT
             }
         }
 
     override fun getFromData() {
         if (isNormalLoadData) {
             if (!isHistory) {
-                getPageConfigEntity_2();
+                getCollectionForm();
             } else {
                 getInfoDetail();
             }
@@ -370,7 +367,7 @@ class CollectionFormModel : FormModel() {
     private fun getRelationData() {
         launchNetOnlyResult({
 
-            val getCollectionForm =
+            val collectionForm =
                 ApiService.create<ApiServices>().getCollectionForm(taskId!!)
 
 
@@ -391,7 +388,7 @@ class CollectionFormModel : FormModel() {
 
 
             try {
-                getCollectionForm.data.forEach {
+                collectionForm.data.forEach {
                     val contentJsonElement = data.get(it.name?.lowercase())
                     if (contentJsonElement != null) {
                         try {
@@ -421,7 +418,7 @@ class CollectionFormModel : FormModel() {
             }
 
 
-            return@launchNetOnlyResult getCollectionForm
+            return@launchNetOnlyResult collectionForm
         }, {
 
             if (it != null && it.isNotEmpty()) {
@@ -443,11 +440,11 @@ class CollectionFormModel : FormModel() {
 
                     when (itemType) {
                         // 文本、线、面
-                        1, 16, 17 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT, MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE, MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE -> {
                             editContent = fromActivityEntity.extraContent ?: ""
                         }
                         // 图片
-                        3 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> {
                             if (!TextUtils.isEmpty(fromActivityEntity.extraContent)) {
                                 val servicePath = arrayListOf<String>()
                                 fromActivityEntity.extraContent?.split(",")?.forEach {
@@ -460,8 +457,8 @@ class CollectionFormModel : FormModel() {
                             }
                         }
                         // 选择
-                        2,
-                        5 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT,
+                        MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> {
                             if (!TextUtils.isEmpty(fromActivityEntity.choice)) {
                                 val selectAll = fromActivityEntity.choice!!.split(",")
                                 selectItems = fromActivityEntity.extraContent?.split(",")
@@ -520,7 +517,7 @@ class CollectionFormModel : FormModel() {
                 list.add(
                     MultiTypeItemEntity(
                         tips = "修改",
-                        type = 4
+                        type = MultiTypeItemEntity.ITEM_TYPE_SUBMIT
                     )
                 )
 
@@ -569,8 +566,8 @@ class CollectionFormModel : FormModel() {
         data.forEach {
             if (it.isRequire) {
                 val isEmpty = when (it.type) {
-                    2, 5 -> it.selectData.isNullOrEmpty()
-                    3 -> it.imageData?.servicePaths.isNullOrEmpty() && it.imageData?.localPaths.isNullOrEmpty()
+                    MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT, MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> it.selectData.isNullOrEmpty()
+                    MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> it.imageData?.servicePaths.isNullOrEmpty() && it.imageData?.localPaths.isNullOrEmpty()
                     else -> it.editContent.isNullOrBlank()
                 }
                 if (isEmpty) {
@@ -615,8 +612,7 @@ class CollectionFormModel : FormModel() {
         // 构建提交Data
         val map = HashMap<String, String>()
         map["tb"] = tctb
-        var dataArray: String = Gson().toJson(transFromData!!.first!!.get(0));
-        map["data"] = dataArray
+        map["data"] = Gson().toJson(transFromData!!.first!!.get(0))
 
         var json: String = Gson().toJson(map);
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -636,11 +632,11 @@ class CollectionFormModel : FormModel() {
     }
 
     override fun uploadFile(url: String, callBack: (Any?) -> Unit) {
-        val substring = url.substring(url.lastIndexOf("."), url.length)
+        val suffix = url.substring(url.lastIndexOf("."), url.length)
         // 构建上传文件Data
         val map = HashMap<String, String>()
         map["data"] = Util.getImage(url).toString()
-        map["filename"] = "app_upload${substring}"
+        map["filename"] = "app_upload${suffix}"
 
         var json: String = Gson().toJson(map)
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -662,7 +658,7 @@ class CollectionFormModel : FormModel() {
     private fun getInfoDetail() {
         launchNetOnlyResult({
 
-            val getCollectionForm =
+            val collectionForm =
                 ApiService.create<ApiServices>().getCollectionForm(taskId!!)
 
             var tctb = ""
@@ -675,7 +671,7 @@ class CollectionFormModel : FormModel() {
             val fields: List<FromActivityEntity>? =(dataEntity.data as CollectionRecordEntity).fields
 
             try {
-                getCollectionForm.data.forEach {
+                collectionForm.data.forEach {
                     val contentJsonElement = data.get(it.name?.lowercase())
                     if (contentJsonElement != null) {
                         try {
@@ -700,7 +696,7 @@ class CollectionFormModel : FormModel() {
             }
 
 
-            return@launchNetOnlyResult getCollectionForm
+            return@launchNetOnlyResult collectionForm
         }, {
             if (it != null && it.isNotEmpty()) {
 
@@ -722,7 +718,7 @@ class CollectionFormModel : FormModel() {
 
                     when (itemType) {
                         // 图片
-                        3 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> {
 
                             if (!TextUtils.isEmpty(fromActivityEntity.extraContent)) {
                                 val servicePath = arrayListOf<String>()
@@ -736,8 +732,8 @@ class CollectionFormModel : FormModel() {
                             }
                         }
                         // 选择
-                        2,
-                        5 -> {
+                        MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT,
+                        MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> {
                             if (!TextUtils.isEmpty(fromActivityEntity.choice)) {
                                 val selectAll = fromActivityEntity.choice!!.split(",")
                                 selectItems = fromActivityEntity.extraContent?.split(",")
@@ -843,8 +839,7 @@ class CollectionFormModel : FormModel() {
         // 构建提交Data
         val map = HashMap<String, String>()
         map["tb"] = tctb
-        var dataArray: String = Gson().toJson(transFromData!!.first!!.get(0));
-        map["data"] = dataArray
+        map["data"] = Gson().toJson(transFromData!!.first!!.get(0))
 
         var json: String = Gson().toJson(map);
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -872,7 +867,7 @@ class CollectionFormModel : FormModel() {
 
         data.forEach {
             when (it.type) {
-                1 -> {
+                MultiTypeItemEntity.ITEM_TYPE_CAN_EDIT -> {
                     if (it.isRequire == true && TextUtils.isEmpty(it.editContent)) {
                         if (TextUtils.equals("jd", it.formKey)
                             || TextUtils.equals("wd", it.formKey)
@@ -945,16 +940,16 @@ class CollectionFormModel : FormModel() {
                         historyEntity.name = it.editContent
                     }
                 }
-                2,
-                5 -> {
+                MultiTypeItemEntity.ITEM_TYPE_CAN_SELECT,
+                MultiTypeItemEntity.ITEM_TYPE_MULTI_SELECT -> {
                     if (it.selectData == null && it.isRequire) {
                         return@forEach
                     }
 
                     try {
                         var selectIds = StringBuilder()
-                        it.selectData?.forEach {
-                            selectIds.append("${it.value},")
+                        it.selectData?.forEach { select ->
+                            selectIds.append("${select.value},")
                         }
                         val selectToString = selectIds.toString()
                         val selectIdsString =
@@ -964,7 +959,7 @@ class CollectionFormModel : FormModel() {
                         e.printStackTrace()
                     }
                 }
-                3 -> {
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_IMAGE -> {
                     if ((it.imageData == null
                             && it.isRequire)
                         && (it.imageData != null && it.imageData?.localPaths?.size == 0 && it.imageData?.servicePaths?.size == 0)
@@ -1031,13 +1026,13 @@ class CollectionFormModel : FormModel() {
                         e.printStackTrace()
                     }
                 }
-                6 -> {
+                MultiTypeItemEntity.ITEM_TYPE_PANORAMA_IMAGE -> {
 
                 }
-                16 -> {
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_LINE -> {
                     jsonObject.addProperty(it.formKey, it.editContent)
                 }
-                17 -> {
+                MultiTypeItemEntity.ITEM_TYPE_SELECT_FACE -> {
                     jsonObject.addProperty(it.formKey, it.editContent)
                 }
             }
@@ -1220,13 +1215,11 @@ class CollectionFormModel : FormModel() {
      * 是否必填
      */
     private fun isMust(fromActivityEntity: FromActivityEntity): Boolean {
-        var isMust = false
-        isMust = if (fromActivityEntity.must == 1) {
+        return if (fromActivityEntity.must == 1) {
             true
         } else {
             fromActivityEntity.mustfields?.split(",")?.contains(fromActivityEntity.name ?: "") ?: false
         }
-        return isMust
     }
 
     fun submitTips(it: FormDataSubmitResult?) {

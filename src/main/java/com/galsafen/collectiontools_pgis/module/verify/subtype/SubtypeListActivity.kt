@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 
@@ -81,7 +82,7 @@ class SubtypeListActivity :
             layerName: String?,
             layerId: String?,
             layerIcon: String?,
-            Kind:Int?,
+            kind:Int?,
             tctb: String? = "",
             extraParam: String? = ""
         ) {
@@ -91,9 +92,9 @@ class SubtypeListActivity :
                 this.putExtra("layerName",layerName)
                 this.putExtra("layerIcon",layerIcon)
                 this.putExtra("layerId",layerId)
-                // A null Kind is stored as a null extra, which getIntExtra reads back as the
+                // A null kind is stored as a null extra, which getIntExtra reads back as the
                 // default 1.
-                this.putExtra("kind",Kind)
+                this.putExtra("kind",kind)
                 this.putExtra("tctb",tctb)
                 this.putExtra("extraParam",extraParam)
             }
@@ -142,10 +143,10 @@ class SubtypeListActivity :
                 // The title bar's right action, which opens the map, is shown only on tabs 0 and
                 // 2.
                 if (position == 0 || position == 2)
-                    (findViewById<View>(R.id.titleBar) as TitleBarView).getLinearLayout(5).visibility =
+                    (findViewById<View>(R.id.titleBar) as TitleBarView).getLinearLayout(Gravity.RIGHT).visibility =
                         View.VISIBLE
                 else
-                    (findViewById<View>(R.id.titleBar) as TitleBarView).getLinearLayout(5).visibility =
+                    (findViewById<View>(R.id.titleBar) as TitleBarView).getLinearLayout(Gravity.RIGHT).visibility =
                         View.INVISIBLE
             }
         }

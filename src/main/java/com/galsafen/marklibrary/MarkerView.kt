@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
 class MarkerView(private val paint: Paint = Paint()) : Drawable() {
@@ -60,8 +61,7 @@ class MarkerView(private val paint: Paint = Paint()) : Drawable() {
   }
 
   override fun getOpacity(): Int {
-    // -2 is PixelFormat.TRANSLUCENT.
-    return -2
+    return PixelFormat.TRANSPARENT
   }
 
 

@@ -47,7 +47,7 @@ class WaterMarker private constructor() {
       bgDrawable.rotate = rotate
 
       val marker = FrameLayout(activity)
-      marker.layoutParams = FrameLayout.LayoutParams(-1, -1)
+      marker.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
       marker.background = bgDrawable
       // Tagged with the activity, not the temp tag, so removeTempWaterMark never removes it.
       marker.tag = activity
@@ -77,7 +77,7 @@ class WaterMarker private constructor() {
 
             imageView.setImageDrawable(bgDrawable)
 
-            val imageLayoutParam = RelativeLayout.LayoutParams(-2, -2)
+            val imageLayoutParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             imageLayoutParam.setMargins(bitmapWith * j, bitmapHeight * i, 0, 0)
 
             marker.addView(imageView, imageLayoutParam)
@@ -98,7 +98,7 @@ class WaterMarker private constructor() {
     bgDrawable.rotate = rotate
 
     val marker = FrameLayout(activity)
-    marker.layoutParams = FrameLayout.LayoutParams(-1, -1)
+    marker.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
     marker.background = bgDrawable
     // Tag is per activity class, matching the check in removeTempWaterMark.
     marker.tag = TEMP_TAG + activity.javaClass.simpleName

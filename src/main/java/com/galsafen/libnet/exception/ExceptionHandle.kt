@@ -24,7 +24,7 @@ object ExceptionHandle {
             is SocketTimeoutException ->ex = ResponseThrowable(ERROR.TIMEOUT_ERROR, e)
             is UnknownHostException ->ex = ResponseThrowable(ERROR.TIMEOUT_ERROR, e)
             else -> ex = if(!e.message.isNullOrEmpty()){
-                ResponseThrowable(1000, e.message!!, e)
+                ResponseThrowable(ERROR.UNKNOWN.key, e.message!!, e)
             }else{
                 // A ResponseThrowable with no message but its own text keeps its code and text.
                 if (e is ResponseThrowable && e.errMsg.isNotEmpty()) {

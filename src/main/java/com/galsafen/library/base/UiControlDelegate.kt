@@ -72,7 +72,7 @@ class UiControlDelegate {
             delegate: UiDelegate
         ) {
             viewModel.uiController.showLoading.observe(owner, object : Observer<String> {
-                override fun onChanged(it: String?) {
+                override fun onChanged(tips: String?) {
                     //显示loading
                     if (isPageList) {
                         // List pages show loading through the page state view and ignore the
@@ -82,14 +82,14 @@ class UiControlDelegate {
                         mUiProgress.show()
                         // The text is set after show() so the posted message replaces the default
                         // "处理中...".
-                        mUiProgress.message.text = it
+                        mUiProgress.message.text = tips
                     }
                 }
             })
 
 
             viewModel.uiController.dismissLoading.observe(owner, object : Observer<Void> {
-                override fun onChanged(it: Void?) {
+                override fun onChanged(value: Void?) {
                     // A list page has no dialog to close; its loading state is replaced by the
                     // next page state instead.
                     if (!isPageList) {
@@ -103,7 +103,7 @@ class UiControlDelegate {
             })
 
             viewModel.uiController.noNet.observe(owner, object : Observer<Void> {
-                override fun onChanged(it: Void?) {
+                override fun onChanged(value: Void?) {
                     // No network becomes a page state on lists and a delegate tip elsewhere.
                     if (isPageList)
                         mPageStateView?.noNet()
@@ -116,15 +116,15 @@ class UiControlDelegate {
 
             // Every error is forwarded to the delegate, whichever page type is shown.
             viewModel.uiController.error.observe( owner, object :Observer<ResponseThrowable> {
-                override fun onChanged(it: ResponseThrowable) {
-                    delegate.onError(it)
+                override fun onChanged(throwable: ResponseThrowable) {
+                    delegate.onError(throwable)
                 }
 
             })
 
             viewModel.uiController.showToast.observe(owner, object : Observer<String> {
-                override fun onChanged(it: String?) {
-                    ToastUtils.showShort(it)
+                override fun onChanged(message: String?) {
+                    ToastUtils.showShort(message)
                 }
 
             })

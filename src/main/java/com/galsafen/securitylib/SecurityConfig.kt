@@ -42,11 +42,11 @@ class SecurityConfig private constructor(
          * 需要拦截的 host:port 与总线 key 的对应关系, http:// 前缀会被去掉
          */
         fun setHostsMap(hostsMap: HashMap<String, String> = HashMap()) = apply {
-            hostsMap.forEach { (t, u) ->
-                if (t.startsWith("http://")) {
-                    this.hostsMap[t.replace("http://", "")] = u
+            hostsMap.forEach { (hostPort, busKey) ->
+                if (hostPort.startsWith("http://")) {
+                    this.hostsMap[hostPort.replace("http://", "")] = busKey
                 } else {
-                    this.hostsMap[t] = u
+                    this.hostsMap[hostPort] = busKey
                 }
             }
         }

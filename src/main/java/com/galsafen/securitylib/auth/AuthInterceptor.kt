@@ -122,9 +122,9 @@ class AuthInterceptor(
         if (response.isSuccessful) {
             var body = response.body
             var string = body?.string()
-            val t1 = gson.fromJson(string, TokenResponse::class.java)
-            if (t1.code != 200) return authResponse
-            val token = AuthToken(t1.msg, System.currentTimeMillis())
+            val tokenResponse = gson.fromJson(string, TokenResponse::class.java)
+            if (tokenResponse.code != 200) return authResponse
+            val token = AuthToken(tokenResponse.msg, System.currentTimeMillis())
             Log.i("AuthInterceptor", "token 已过期已刷新了")
             context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
                 .putString(AuthConst.SP_TOKEN, gson.toJson(token))

@@ -59,16 +59,16 @@ object SecurityTokenGetter {
             if (response.isSuccessful){
                 // The token string is read from the msg field; a reply with another code than 200 is
                 // a failure and retried.
-                val fromJson = gson.fromJson(response.body?.string(), TokenResponse::class.java)
-                if (fromJson.code != 200) throw IOException(fromJson.msg)
+                val tokenResponse = gson.fromJson(response.body?.string(), TokenResponse::class.java)
+                if (tokenResponse.code != 200) throw IOException(tokenResponse.msg)
                 // 存储到 sp
-                val token = AuthToken(fromJson.msg, System.currentTimeMillis())
+                val token = AuthToken(tokenResponse.msg, System.currentTimeMillis())
                 sp.edit().putString(AuthConst.SP_TOKEN,gson.toJson(token)).apply()
 
                 // The counter is reset only after a successful fetch, so failures from earlier
                 // calls still count against later ones.
                 retryCount = 3
-                return fromJson.msg
+                return tokenResponse.msg
             }else{
                 // A non-2xx response and an exception share the same retry budget.
                 if (retryCount < 0) throw IOException("获取总线token失败")

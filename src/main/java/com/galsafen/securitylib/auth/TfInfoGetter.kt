@@ -62,7 +62,7 @@ class TfInfoGetter {
     private fun getTfInfoOnHighVersion(context: Context, observer: TfInfoObserver) {
         // The service is started first so that binding can finish while the timer polls.
         SKFProvider_Java.StartServiceAPP(context)
-        val skuProvider = SKFProvider_Java.getInstance((context.applicationContext as Application))
+        val skfProvider = SKFProvider_Java.getInstance((context.applicationContext as Application))
         val timer = Timer()
         // The first tick runs after 500 ms and then every 500 ms. With retryTime at 4, failure is
         // reported on the fourth unbound tick, about 2 s in.
@@ -73,12 +73,12 @@ class TfInfoGetter {
             override fun run() {
                 retryTime--
                 // 获取绑定 SKFCert 服务失败
-                if (!skuProvider.GetBindServiceStatic() && retryTime == 0) {
+                if (!skfProvider.GetBindServiceStatic() && retryTime == 0) {
                     observer.getInfoFail("获取SKFCert服务失败")
                     timer.cancel()
                 } else {
                     // 获取tf卡信息，服务未绑定时等待下一次重试
-                    if (skuProvider.GetBindServiceStatic()) {
+                    if (skfProvider.GetBindServiceStatic()) {
                         // Indices 0 to 3 return tfSn, certSn, userName and userCardId, in that
                         // order.
                         val tfSn = SKFProvider_Java.mSKFCertInterface.GASS_GetCertInfo(0)

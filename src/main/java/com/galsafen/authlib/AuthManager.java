@@ -157,8 +157,8 @@ public class AuthManager implements SharedPreferences.OnSharedPreferenceChangeLi
   }
 
   private void retry(String appKey,String cardId,final AuthResultListener listener) {
-    int incrementAndGet = errorTimes.incrementAndGet();
-    if (incrementAndGet < largeTimes) {
+    int times = errorTimes.incrementAndGet();
+    if (times < largeTimes) {
       startAuth(appKey,cardId,listener);
     }else {
       mHandler.post(new Runnable() {
@@ -175,8 +175,7 @@ public class AuthManager implements SharedPreferences.OnSharedPreferenceChangeLi
     String auth = sp.getString(SPConstant.SP_AUTH_TOKEN, "");
     if (TextUtils.isEmpty(auth)) return null;
     Gson gson = new Gson();
-    AuthToken token = gson.fromJson(auth, AuthToken.class);
-    return token;
+    return gson.fromJson(auth, AuthToken.class);
   }
 
   public final static String getIMEI(Context context) {

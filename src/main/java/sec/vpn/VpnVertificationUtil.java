@@ -64,7 +64,7 @@ public class VpnVertificationUtil {
 
     private static final String MSG_KEY = "data";
 
-    private void handleMessage(Handler h, int msgID, String data) {
+    private void sendMessage(Handler h, int msgID, String data) {
         Message msg = new Message();
         msg.what = msgID;
         Bundle bundle = new Bundle();
@@ -100,28 +100,28 @@ public class VpnVertificationUtil {
         public void onReceive(Context context, Intent intent) {
             String data = intent.getStringExtra(ACTION_INTENT_DATA);
             if (intent.getAction().equals(ACTION_INTENT_STARTSERVER_SUCCESS)) {
-                handleMessage(handler, 1, "[ 启动服务成功 ]");
+                sendMessage(handler, 1, "[ 启动服务成功 ]");
             } else if (intent.getAction().equals(ACTION_INTENT_STARTSERVER_FAILURE)) {
-                handleMessage(handler, 2, "[ 启动服务失败 ]");
+                sendMessage(handler, 2, "[ 启动服务失败 ]");
             } else if (intent.getAction().equals(ACTION_INTENT_DOWNLOADCFG_SUCCESS)) {
-                handleMessage(handler, 3, "[ 下载策略成功 ]");
+                sendMessage(handler, 3, "[ 下载策略成功 ]");
             } else if (intent.getAction().equals(ACTION_INTENT_STOPSERVER_SUCCESS)) {
-                handleMessage(handler, 4, "[ 停止服务成功 ]");
+                sendMessage(handler, 4, "[ 停止服务成功 ]");
             } else if (intent.getAction().equals(ACTION_INTENT_UPGRADE)) {
-                handleMessage(handler, 5, "[ " + data + " ]");
+                sendMessage(handler, 5, "[ " + data + " ]");
             } else if (intent.getAction().equals(ACTION_INTENT_NETWORK_CONNECTED)) {
-                handleMessage(handler, 6, "[ 网络已链接 ]");
+                sendMessage(handler, 6, "[ 网络已链接 ]");
             } else if (intent.getAction().equals(ACTION_INTENT_NETWORK_DISCONNECTED)) {
-                handleMessage(handler, 7, "[ 网络已断开 ]");
+                sendMessage(handler, 7, "[ 网络已断开 ]");
             } else if (intent.getAction().equals(ACTION_INTENT_TUNNEL_CONNECTED)) {
-                handleMessage(handler, 8, "[ 隧道已建立 ]");
+                sendMessage(handler, 8, "[ 隧道已建立 ]");
             } else if (intent.getAction().equals(ACTION_INTENT_TUNNEL_FAILURE)
                     || intent.getAction().equals(ACTION_INTENT_TUNNEL_FAILURE_AUTH)) {
-                handleMessage(handler, 9, "[ 隧道已断开 ]");
+                sendMessage(handler, 9, "[ 隧道已断开 ]");
             } else if (intent.getAction().equals(ACTION_INTENT_CHECKCARRIERS_SUCCESS)) {
-                handleMessage(handler, 10, "[ 运营商网络可达 ]");
+                sendMessage(handler, 10, "[ 运营商网络可达 ]");
             } else if (intent.getAction().equals(ACTION_INTENT_CHECKCARRIERS_FAILURE)) {
-                handleMessage(handler, 11, "[ 终端通讯组件：移动警务专网不可达 ]");
+                sendMessage(handler, 11, "[ 终端通讯组件：移动警务专网不可达 ]");
             }
         }
     }
@@ -129,29 +129,29 @@ public class VpnVertificationUtil {
     public void verification() {
         if (this.context != null && NetworkUtils.getNetWrokState(context)) {
             srvMonitor = new ServiceMon();
-            IntentFilter intent = new IntentFilter();
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_STARTSERVER_INPROC);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_STARTSERVER_SUCCESS);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_STARTSERVER_FAILURE);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_DOWNLOADCFG_SUCCESS);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_STOPSERVER_SUCCESS);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_NETWORK_CONNECTED);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_NETWORK_DISCONNECTED);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_TUNNEL_CONNECTED);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_TUNNEL_FAILURE);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_TUNNEL_FAILURE_AUTH);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_CHECKCARRIERS_SUCCESS);
-            intent.addAction(VpnVertificationUtil.ACTION_INTENT_CHECKCARRIERS_FAILURE);
-            this.context.registerReceiver(srvMonitor, intent);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_STARTSERVER_INPROC);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_STARTSERVER_SUCCESS);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_STARTSERVER_FAILURE);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_DOWNLOADCFG_SUCCESS);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_STOPSERVER_SUCCESS);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_NETWORK_CONNECTED);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_NETWORK_DISCONNECTED);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_TUNNEL_CONNECTED);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_TUNNEL_FAILURE);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_TUNNEL_FAILURE_AUTH);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_CHECKCARRIERS_SUCCESS);
+            filter.addAction(VpnVertificationUtil.ACTION_INTENT_CHECKCARRIERS_FAILURE);
+            this.context.registerReceiver(srvMonitor, filter);
 
-            Intent intent1 = new Intent(DAEMON_SERVICE_ACTION_NAME);
-            this.context.startService(new Intent(createExplicitFromImplicitIntent(this.context, intent1)));
-            this.context.bindService(new Intent(createExplicitFromImplicitIntent(this.context, intent1)), daemonServiceConnection, Context.BIND_AUTO_CREATE);
+            Intent serviceIntent = new Intent(DAEMON_SERVICE_ACTION_NAME);
+            this.context.startService(new Intent(createExplicitFromImplicitIntent(this.context, serviceIntent)));
+            this.context.bindService(new Intent(createExplicitFromImplicitIntent(this.context, serviceIntent)), daemonServiceConnection, Context.BIND_AUTO_CREATE);
             daemonBound = true;
 
-            intent1 = new Intent(SEC_VPN_SERVICE_ACTION_NAME);
-            this.context.startService(new Intent(createExplicitFromImplicitIntent(this.context, intent1)));
-            this.context.bindService(new Intent(createExplicitFromImplicitIntent(this.context, intent1)), secVpnServiceConnection, Context.BIND_AUTO_CREATE);
+            serviceIntent = new Intent(SEC_VPN_SERVICE_ACTION_NAME);
+            this.context.startService(new Intent(createExplicitFromImplicitIntent(this.context, serviceIntent)));
+            this.context.bindService(new Intent(createExplicitFromImplicitIntent(this.context, serviceIntent)), secVpnServiceConnection, Context.BIND_AUTO_CREATE);
             secVpnBound = true;
         } else {
             ShowExitDialog("网络不可用，请检查数据网络");

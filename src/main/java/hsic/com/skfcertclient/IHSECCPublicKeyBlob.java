@@ -37,8 +37,8 @@ public class IHSECCPublicKeyBlob implements Parcelable {
         return Cooridinate;
     }
 
-    public void setBitLen(int modlen) {
-        this.BitLen = modlen;
+    public void setBitLen(int bitLen) {
+        this.BitLen = bitLen;
     }
 
     public void setCooridinate(byte[] key) {

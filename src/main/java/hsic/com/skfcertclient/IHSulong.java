@@ -42,7 +42,7 @@ public class IHSulong implements Parcelable {
         dest.writeInt(ulData);
     }
 
-    public void readFromParcel(Parcel dest) {
-        ulData = dest.readInt();
+    public void readFromParcel(Parcel in) {
+        ulData = in.readInt();
     }
 }

@@ -132,7 +132,7 @@ public final class StandInServer {
         /** The token of a request that came through the service bus (service/api/<code>/<token>/<route>). */
         String busToken;
 
-        String p(String name) {
+        String param(String name) {
             return params.get(name);
         }
 
@@ -142,7 +142,7 @@ public final class StandInServer {
             return v;
         }
 
-        int i(String name, int def) {
+        int intParam(String name, int def) {
             try {
                 return (int) Double.parseDouble(params.get(name));
             } catch (RuntimeException e) {
@@ -150,7 +150,7 @@ public final class StandInServer {
             }
         }
 
-        double d(String name, double def) {
+        double doubleParam(String name, double def) {
             try {
                 return Double.parseDouble(params.get(name));
             } catch (RuntimeException e) {
@@ -302,7 +302,7 @@ public final class StandInServer {
         if (r.route.startsWith("token/")) return esb.token(store, r.route);
         switch (r.route) {
             case "create":
-                return Esb.watermark(store, r.p("idcard"), r.p("page"));
+                return Esb.watermark(store, r.param("idcard"), r.param("page"));
             case "ics/login-IdCard": {
                 JsonObject u = store.loginByCard(r.need("idCard"));
                 JsonObject info = new JsonObject();
@@ -344,7 +344,7 @@ public final class StandInServer {
                 return ok(list);
             }
             case "cdgis/getSystemConfig": {
-                if (!"appServerUrl".equals(r.need("fromtype"))) throw new Store.Fail("没有配置 " + r.p("fromtype"));
+                if (!"appServerUrl".equals(r.need("fromtype"))) throw new Store.Fail("没有配置 " + r.param("fromtype"));
                 JsonObject o = new JsonObject();
                 JsonObject cfg = new JsonObject();
                 cfg.addProperty("pmqUrl", url().substring(0, url().length() - 1));
@@ -358,38 +358,38 @@ public final class StandInServer {
                 return ok(page(tasks, 1, Math.max(tasks.size(), 1)));
             }
             case "cdgis/data/get/city_center": {
-                String adcode = r.p("adcode");
+                String adcode = r.param("adcode");
                 if (!Store.isBlank(adcode) && !Store.str(store.org, "adcode").equals(adcode)) {
                     throw new Store.Fail("未知的行政区划 " + adcode);
                 }
                 return ok(store.org);
             }
             case "cdgis/cj_getTaskArray":
-                return ok(page(store.tasks(r.need("adcode"), r.i("state", 0) == 1, r.p("layer_id")),
-                        r.i("index", 1), r.i("size", 10)));
+                return ok(page(store.tasks(r.need("adcode"), r.intParam("state", 0) == 1, r.param("layer_id")),
+                        r.intParam("index", 1), r.intParam("size", 10)));
             case "cdgis/cj_getTask":
                 return ok(store.task(r.need("id")).deepCopy());
             case "cdgis/cj_getTaskFieldArray":
                 return ok(store.fields(r.need("id")));
             case "cdgis/sys_uploadImage": {
                 JsonObject o = new JsonObject();
-                o.addProperty("url", store.storeFile(r.p("filename"), r.p("data")));
+                o.addProperty("url", store.storeFile(r.param("filename"), r.param("data")));
                 return ok(o);
             }
             case "cdgis/sys_SaveData": {
                 JsonElement d = r.json().get("data");
                 JsonObject data = d == null ? null : d.isJsonObject() ? d.getAsJsonObject() : object(d.getAsString());
                 if (data == null) throw new Store.Fail("data 应为 JSON 对象（或其字符串）");
-                return ok(store.save(r.p("tb"), data, user(r)));
+                return ok(store.save(r.param("tb"), data, user(r)));
             }
             case "cdgis/app_getDataDetail":
-                return ok(store.detail(r.need("id"), r.p("task_id")));
+                return ok(store.detail(r.need("id"), r.param("task_id")));
             case "cdgis/data/state":
                 store.setState(r.need("id"), r.need("state"), user(r));
                 return ok(1);
             case "cdgis/cj_getPCTaskAarray":
-                return ok(page(store.records(r.need("id"), r.i("type", -1), r.p("organization"), r.p("key"), user(r)),
-                        r.i("index", 1), r.i("size", 10)));
+                return ok(page(store.records(r.need("id"), r.intParam("type", -1), r.param("organization"), r.param("key"), user(r)),
+                        r.intParam("index", 1), r.intParam("size", 10)));
             case "cdgis/cj_saveIsdel":
                 store.decideCancel(r.need("id"), r.need("isdel"), user(r));
                 return ok(1);
@@ -399,15 +399,15 @@ public final class StandInServer {
                 return ok(o);
             }
             case "cdgis/task/message/array":
-                return ok(page(store.messages(r.need("adcode")), r.i("index", 1), r.i("size", 10)));
+                return ok(page(store.messages(r.need("adcode")), r.intParam("index", 1), r.intParam("size", 10)));
             case "cdgis/data/search":
-                return ok(store.search(r.p("key"), r.p("feild"), r.i("index", 1), r.i("size", 20), user(r)));
+                return ok(store.search(r.param("key"), r.param("feild"), r.intParam("index", 1), r.intParam("size", 20), user(r)));
             case "cdgis/data/layer/array": {
-                List<JsonObject> found = store.layer(r.need("id"), r.d("x", 0), r.d("y", 0), r.d("distance", 3));
+                List<JsonObject> found = store.layer(r.need("id"), r.doubleParam("x", 0), r.doubleParam("y", 0), r.doubleParam("distance", 3));
                 return ok(page(found, 1, Math.max(found.size(), 1)));
             }
             case "cdgis/task/get/bzdz/ga": {
-                List<JsonObject> found = store.addresses(r.d("x", 0), r.d("y", 0), r.d("buffer", 1500));
+                List<JsonObject> found = store.addresses(r.doubleParam("x", 0), r.doubleParam("y", 0), r.doubleParam("buffer", 1500));
                 return ok(page(found, 1, Math.max(found.size(), 1)));
             }
             default:
@@ -420,7 +420,7 @@ public final class StandInServer {
     private JsonObject pmq(Req r) throws InterruptedException {
         JsonObject o = new JsonObject();
         if (r.route.equals("app/array")) {
-            if (!Store.str(store.pmq, "uid").equals(r.p("uid")) || !Store.str(store.pmq, "pwd").equals(r.p("pwd"))) {
+            if (!Store.str(store.pmq, "uid").equals(r.param("uid")) || !Store.str(store.pmq, "pwd").equals(r.param("pwd"))) {
                 o.addProperty("code", 65000);
                 o.addProperty("message", "PMQ 用户名或密码错误");
                 return o;

@@ -18,7 +18,7 @@ class LiveDataBus private constructor() {
             mStickyLiveData = StickyLiveData<Any>(eventName, isStick)
             // The first caller's isStick is kept for this name; later calls with another flag get
             // the cached instance unchanged.
-            mHashMap[eventName] = mStickyLiveData as StickyLiveData<*>
+            mHashMap[eventName] = mStickyLiveData
         }
         // Unchecked cast: every caller of a given name must use the same T.
         return mStickyLiveData as StickyLiveData<T>

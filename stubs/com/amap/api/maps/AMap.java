@@ -97,36 +97,32 @@ public class AMap {
         return uiSettings;
     }
 
-    public Marker addMarker(MarkerOptions options) {
-        Marker[] marker = new Marker[1];
-        marker[0] = new Marker(options, () -> {
-            markers.remove(marker[0]);
-            view.invalidate();
-        }, view::invalidate);
-        markers.add(marker[0]);
+    /** Takes a marker, line or shape off this map. */
+    private void remove(Object shape) {
+        markers.remove(shape);
+        polylines.remove(shape);
+        polygons.remove(shape);
         view.invalidate();
-        return marker[0];
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, this::remove, view::invalidate);
+        markers.add(marker);
+        view.invalidate();
+        return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline[] line = new Polyline[1];
-        line[0] = new Polyline(options, () -> {
-            polylines.remove(line[0]);
-            view.invalidate();
-        });
-        polylines.add(line[0]);
+        Polyline line = new Polyline(options, this::remove);
+        polylines.add(line);
         view.invalidate();
-        return line[0];
+        return line;
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon[] polygon = new Polygon[1];
-        polygon[0] = new Polygon(options, () -> {
-            polygons.remove(polygon[0]);
-            view.invalidate();
-        });
-        polygons.add(polygon[0]);
+        Polygon polygon = new Polygon(options, this::remove);
+        polygons.add(polygon);
         view.invalidate();
-        return polygon[0];
+        return polygon;
     }
 }

@@ -2,21 +2,23 @@
  * info window (title and snippet) when shown. */
 package com.amap.api.maps.model;
 
+import java.util.function.Consumer;
+
 public final class Marker {
     private final MarkerOptions options;
-    private final Runnable remove;
+    private final Consumer<Object> remove;
     private final Runnable changed;
     private boolean infoWindowShown;
 
     /** remove takes the marker off its map; changed redraws the map. */
-    public Marker(MarkerOptions options, Runnable remove, Runnable changed) {
+    public Marker(MarkerOptions options, Consumer<Object> remove, Runnable changed) {
         this.options = options;
         this.remove = remove;
         this.changed = changed;
     }
 
     public void remove() {
-        remove.run();
+        remove.accept(this);
     }
 
     public void showInfoWindow() {

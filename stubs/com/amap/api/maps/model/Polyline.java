@@ -2,19 +2,20 @@
 package com.amap.api.maps.model;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 public final class Polyline {
     private final PolylineOptions options;
-    private final Runnable remove;
+    private final Consumer<Object> remove;
 
     /** remove takes it off its map. */
-    public Polyline(PolylineOptions options, Runnable remove) {
+    public Polyline(PolylineOptions options, Consumer<Object> remove) {
         this.options = options;
         this.remove = remove;
     }
 
     public void remove() {
-        remove.run();
+        remove.accept(this);
     }
 
     public List<LatLng> getPoints() {

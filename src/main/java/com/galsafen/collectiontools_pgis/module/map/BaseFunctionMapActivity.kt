@@ -270,7 +270,7 @@ abstract class BaseFunctionMapActivity<VM : BaseFunctionMapViewModel, DB : ViewD
         bundle.putString("extraParam", extraParam)
         mapFragment.arguments = bundle
         mapCache[key] = mapFragment
-        supportFragmentManager.beginTransaction().replace(R.id.flMapContainer, mapCache[MapType.MAPVECTOR.tag]!!).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.flMapContainer, mapFragment).commit()
     }
 
     private fun startLocation() {
